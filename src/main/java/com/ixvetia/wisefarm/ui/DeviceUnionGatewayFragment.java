@@ -1,0 +1,328 @@
+package com.ixvetia.wisefarm.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.ListPopupWindow;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ixvetia.viewlibrary.adapter.listview.BaseListAdapter;
+import com.ixvetia.viewlibrary.adapter.listview.BaseListViewHolder;
+import com.ixvetia.viewlibrary.adapter.recyclerview.CommonAdapter;
+import com.ixvetia.viewlibrary.adapter.recyclerview.base.ViewHolder;
+import com.ixvetia.viewlibrary.util.NullDataView;
+import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.bean.AreaBean;
+import com.ixvetia.wisefarm.bean.EquipmListBean;
+import com.ixvetia.wisefarm.listener.PageScrollListener;
+import com.ixvetia.wisefarm.ui.base.BaseFragment;
+import com.ixvetia.wisefarm.ui.view.IDeviceUnionGatewayView;
+import com.ixvetia.wisefarm.ui.view.IMonitorAreaDeviceDetailView;
+import com.ixvetia.wisefarm.vm.DeviceUnionGatewayViewModel;
+import com.ixvetia.wisefarm.widget.DividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceUnionGatewayFragment extends BaseFragment implements IDeviceUnionGatewayView {
+
+    @BindView(R.id.ll_root) LinearLayout llRoot;
+    @BindView(R.id.nsv_root) NestedScrollView nsvRoot;
+    @BindView(R.id.pop_window_view) View popWindowView;
+    @BindView(R.id.btn_area_name) Button btnAreaName;
+    @BindView(R.id.tv_count) TextView tvCount;
+    @BindView(R.id.swipe_refresh) SwipeRefreshLayout swipeRefresh;
+    @BindView(R.id.rv_union_gateway_list) RecyclerView rvUnionGatewayList;
+    private Unbinder unbinder;
+    private String selectAreaId;
+    private DeviceUnionGatewayViewModel deviceUnionGatewayViewModel;
+    private NullDataView nullDataView;
+    private CommonAdapter<EquipmListBean> valueAdapter;
+    private BaseListAdapter<AreaBean> areaAdapter;
+    private ListPopupWindow mListPop;
+
+    public DeviceUnionGatewayFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The arguments bundle is always empty. The area comes from the host activity in onAttach, not
+     * from here.
+     */
+    public static DeviceUnionGatewayFragment newInstance() {
+        DeviceUnionGatewayFragment fragment = new DeviceUnionGatewayFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_device_union_gateway, container, false);
+        // Binding must happen before init(), because every init step uses the bound views.
+        unbinder = ButterKnife.bind(this, view);
+        deviceUnionGatewayViewModel = new DeviceUnionGatewayViewModel(this);
+        init();
+        return view;
+    }
+
+    /**
+     * Order matters. The null-data view, area adapter and device adapter must all exist before
+     * initData asks the view model for data, since the result callbacks write into them.
+     */
+    private void init() {
+        initView();
+        initPopupWindow();
+        initSwipeRefresh();
+        initRecyclerView();
+        initData();
+    }
+
+    private void initView() {
+        // The retry action reloads only the device list. The area list is not fetched again.
+        nullDataView = new NullDataView(getContext(), llRoot, new NullDataView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                deviceUnionGatewayViewModel.loadDeviceGetwayListData();
+            }
+        });
+    }
+
+    private void initSwipeRefresh() {
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary,R.color.colorPrimaryDark,R.color.colorAccent);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                deviceUnionGatewayViewModel.loadDeviceGetwayListData();
+            }
+        });
+    }
+
+    private void initData() {
+        deviceUnionGatewayViewModel.loadAreaListData();
+        deviceUnionGatewayViewModel.loadDeviceGetwayListData();
+    }
+
+    /**
+     * 监测区域弹出菜单
+     */
+    private void initPopupWindow() {
+        areaAdapter = new BaseListAdapter<AreaBean>(getContext(),
+                new ArrayList<AreaBean>(), R.layout.item_popupwind_area_list) {
+            @Override
+            public void convert(BaseListViewHolder baseListViewHolder, AreaBean areaBean) {
+                baseListViewHolder.setText(android.R.id.text1, areaBean.getAreaName());
+            }
+        };
+
+        mListPop = new ListPopupWindow(getContext());
+        mListPop.setAdapter(areaAdapter);
+        mListPop.setWidth(ListPopupWindow.WRAP_CONTENT);
+        mListPop.setHeight(ListPopupWindow.WRAP_CONTENT);
+        mListPop.setAnchorView(popWindowView);
+        mListPop.setModal(true);
+        mListPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes areaAdapter, which holds exactly the latest area list.
+                btnAreaName.setText(areaAdapter.getItem(position).getAreaName());
+
+                // Stored as a string so it compares with the id the host supplied. It must change
+                // before the reload below, because getSelectAreaId returns this field.
+                selectAreaId = String.valueOf(areaAdapter.getItem(position).getAreaId());
+                deviceUnionGatewayViewModel.loadDeviceGetwayListData();
+                mListPop.dismiss();
+            }
+        });
+
+        btnAreaName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListPop.show();
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        final LinearLayoutManager deviceLayoutManager = new LinearLayoutManager(getContext());
+        deviceLayoutManager.setSmoothScrollbarEnabled(true);
+        deviceLayoutManager.setAutoMeasureEnabled(true);
+        deviceLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvUnionGatewayList.setLayoutManager(deviceLayoutManager);
+        rvUnionGatewayList.setHasFixedSize(true);
+        // Scrolling is left to the enclosing NestedScrollView, and the list lays out at its full
+        // height.
+        rvUnionGatewayList.setNestedScrollingEnabled(false);
+        rvUnionGatewayList.setItemAnimator(new DefaultItemAnimator());
+        rvUnionGatewayList.addItemDecoration(
+                new DividerItemDecoration(getContext(), 1,
+                        R.drawable.divider_small));
+        // Kept unfocusable so that filling it does not pull focus, and the outer scroll position,
+        // down to the list.
+        rvUnionGatewayList.setFocusable(false);
+
+        rvUnionGatewayList.setAdapter(valueAdapter = new CommonAdapter<EquipmListBean>(getContext(),
+                R.layout.item_device, new ArrayList<EquipmListBean>()) {
+            @Override
+            protected void convert(ViewHolder viewHolder, EquipmListBean equipmListBean,
+                                   int position) {
+                viewHolder.setImageResource(R.id.image1, R.drawable.ic_device_union_gateway);
+                viewHolder.setText(R.id.tv_union_gateway_name, equipmListBean.getEquipmName());
+                viewHolder.setText(R.id.tv_did, String.format(getString(R.string.did_num), equipmListBean.getEquipmId()));
+                viewHolder.setText(R.id.tv_area_name, equipmListBean.getAreaName());
+
+                // Both branches set text and icon, since a recycled row keeps whatever the
+                // previous item set.
+                if (equipmListBean.isOnlineStatus()) {
+                    viewHolder.setText(R.id.tv_online_status, getString(R.string.online));
+                    viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_online);
+                } else {
+                    viewHolder.setText(R.id.tv_online_status, getString(R.string.offline));
+                    viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
+                }
+
+                viewHolder.setText(R.id.tv_valve_num, equipmListBean.getPower()+"%");
+
+                View viewPower = viewHolder.getView(R.id.view_power);
+
+                // Width 0 with weight equal to power gives the bar power divided by the total
+                // weight of its row. For example, power 40 fills 40% when the row's weights add up
+                // to 100.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                        0, ViewGroup.LayoutParams.MATCH_PARENT, equipmListBean.getPower());
+                viewPower.setLayoutParams(layoutParams);
+
+                viewHolder.setText(R.id.tv_update_time, equipmListBean.getUpdateTimstamp());
+
+                // Levels 1 to 5 pick the matching icon. 0, negatives and anything above 5 fall
+                // back to ic_signal_0.
+                if (equipmListBean.getDbm() == 1) {
+                    viewHolder.setImageResource(R.id.imageView2, R.drawable.ic_signal_1);
+                } else if (equipmListBean.getDbm() == 2) {
+                    viewHolder.setImageResource(R.id.imageView2, R.drawable.ic_signal_2);
+                } else if (equipmListBean.getDbm() == 3) {
+                    viewHolder.setImageResource(R.id.imageView2, R.drawable.ic_signal_3);
+                } else if (equipmListBean.getDbm() == 4) {
+                    viewHolder.setImageResource(R.id.imageView2, R.drawable.ic_signal_4);
+                } else if (equipmListBean.getDbm() == 5) {
+                    viewHolder.setImageResource(R.id.imageView2, R.drawable.ic_signal_5);
+                } else {
+                    viewHolder.setImageResource(R.id.imageView2, R.drawable.ic_signal_0);
+                }
+            }
+        });
+
+        // PageScrollListener calls addData to request the next page from the view model.
+        rvUnionGatewayList.addOnScrollListener(new PageScrollListener() {
+
+            @Override
+            public void addData() {
+                deviceUnionGatewayViewModel.addDeviceGetwayListData();
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // selectAreaId is seeded here, before onCreateView, so the first loads use the host's
+        // area. Any host without IMonitorAreaDeviceDetailView fails at attach.
+        if (context instanceof IMonitorAreaDeviceDetailView) {
+            selectAreaId = ((IMonitorAreaDeviceDetailView) context).getAreaId();
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement IMonitorAreaDetailView");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bound views are released here and rebound on the next onCreateView.
+        unbinder.unbind();
+    }
+
+    @Override
+    public String getSelectAreaId() {
+        return selectAreaId;
+    }
+
+    @Override
+    public void setAreaListData(List<AreaBean> listData) {
+        // The list is replaced, not appended, so the popup shows only the newest area list.
+        areaAdapter.clear();
+        areaAdapter.addAll(listData);
+
+        // Labels the button with the area whose id equals the current selection. If none matches,
+        // the label stays as it was. If several match, the last wins. A null selectAreaId matches
+        // nothing.
+        if (areaAdapter.getCount() > 0) {
+
+            for (int i = 0; i < listData.size(); i++) {
+                if (TextUtils.equals(String.valueOf(listData.get(i).getAreaId()), selectAreaId)) {
+                    // Index i is valid in both listData and areaAdapter because the adapter was
+                    // just filled from listData.
+                    btnAreaName.setText(areaAdapter.getItem(i).getAreaName());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setDeviceGetWayListData(List<EquipmListBean> listData) {
+        // The empty view is hidden first and shown again only when the new list is empty, so a
+        // successful reload clears an earlier empty state.
+        nullDataView.dismissErrorView();
+        valueAdapter.clear();
+        valueAdapter.addAll(listData);
+
+        if (valueAdapter.getItemCount() <= 0) {
+            nullDataView.showErrorView();
+        }
+    }
+
+    @Override
+    public void addDeviceGetWayListData(List<EquipmListBean> listData) {
+        // Appends a further page. The empty view is not touched, so an empty page leaves the list
+        // as it was.
+        valueAdapter.addAll(listData);
+    }
+
+    @Override
+    public void setTotalCount(int count) {
+        tvCount.setText(String.valueOf(count));
+    }
+
+    @Override
+    public void hideRefreshing() {
+        // Only stops a running spinner, so this can follow any load, including ones not started by
+        // pulling.
+        if (swipeRefresh.isRefreshing()) {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+}

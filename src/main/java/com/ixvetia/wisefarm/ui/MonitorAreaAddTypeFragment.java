@@ -1,0 +1,354 @@
+package com.ixvetia.wisefarm.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.NestedScrollView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.bean.MonitorSensorDetailValueBean;
+import com.ixvetia.wisefarm.bean.ReportListBean;
+import com.ixvetia.wisefarm.bean.SenserListBean;
+import com.ixvetia.wisefarm.ui.base.BaseFragment;
+import com.ixvetia.wisefarm.ui.view.IMonitorAreaAddTypeView;
+import com.ixvetia.wisefarm.ui.view.IMonitorAreaDetailView;
+import com.ixvetia.wisefarm.utils.ChartHelper;
+import com.ixvetia.wisefarm.utils.Constants;
+import com.ixvetia.wisefarm.vm.MonitorAreaAddTypeViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
+
+/**
+ * 添加类别中对类别详情Fragment
+ */
+
+public class MonitorAreaAddTypeFragment extends BaseFragment implements IMonitorAreaAddTypeView, MonitorAreaAddSelectFragment.OnItemClickListener {
+
+    private static final String SENSER_TYPE_ID = "SENSER_TYPE_ID";
+    private static final String SENSER_ID = "SENSER_ID";
+
+    @BindView(R.id.line_chart)
+    LineChartView lineChart;
+    @BindView(R.id.tv_device)
+    TextView tvDevice;
+    @BindView(R.id.tv_custom_device_name)
+    TextView tvCustomDeviceName;
+    @BindView(R.id.tv_did)
+    TextView tvDid;
+    @BindView(R.id.tv_online_status)
+    TextView tvOnlineStatus;
+    @BindView(R.id.iv_online_status_icon)
+    ImageView ivOnlineStatusIcon;
+    @BindView(R.id.tv_current_data)
+    TextView tvCurrentData;
+    @BindView(R.id.tv_current_value)
+    TextView tvCurrentValue;
+    @BindView(R.id.tv_current_other_name)
+    TextView tvCurrentOtherName;
+    @BindView(R.id.tv_current_util)
+    TextView tvCurrentUtil;
+    @BindView(R.id.tv_increment_data)
+    TextView tvIncrementData;
+    @BindView(R.id.tv_increment_value)
+    TextView tvIncrementValue;
+    @BindView(R.id.tv_previous_other_name)
+    TextView tvPreviousOtherName;
+    @BindView(R.id.tv_previous_util)
+    TextView tvPreviousUtil;
+    @BindView(R.id.fragment_content)
+    FrameLayout fragmentContent;
+    @BindView(R.id.iv_select_icon)
+    ImageView ivSelectIcon;
+    @BindView(R.id.rl_selected_item)
+    RelativeLayout rlSelectedItem;
+    @BindView(R.id.tv_select_device_name)
+    TextView tvSelectDeviceName;
+    @BindView(R.id.iv_select_online_status_icon)
+    ImageView ivSelectOnlineStatusIcon;
+    @BindView(R.id.tv_select_sid)
+    TextView tvSelectSid;
+    @BindView(R.id.tv_select_online_status)
+    TextView tvSelectOnlineStatus;
+    @BindView(R.id.nsv_root)
+    NestedScrollView nsvRoot;
+    @BindView(R.id.iv_chart_data_null)
+    ImageView ivChartDataNull;
+    @BindView(R.id.fl_line_chart)
+    FrameLayout flLineChart;
+    @BindView(R.id.textView7)
+    TextView textView7;
+
+    private String senserTypeId;
+    private String senserId;
+
+    private Unbinder unbinder;
+
+    private IMonitorAreaDetailView parentAreaView;
+    private MonitorAreaAddTypeViewModel monitorAreaAddTypeViewModel;
+    private int selectItem;
+
+    public MonitorAreaAddTypeFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param senserTypeId type ID of sensor
+     * @return A new instance of this fragment.
+     */
+    public static MonitorAreaAddTypeFragment newInstance(String senserTypeId) {
+        MonitorAreaAddTypeFragment fragment = new MonitorAreaAddTypeFragment();
+        Bundle args = new Bundle();
+        args.putString(SENSER_TYPE_ID, senserTypeId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param senserTypeId type ID of sensor
+     * @param senserId     ID of sensor
+     * @return A new instance of this fragment.
+     */
+    public static MonitorAreaAddTypeFragment newInstance(String senserTypeId, String senserId) {
+        MonitorAreaAddTypeFragment fragment = new MonitorAreaAddTypeFragment();
+        Bundle args = new Bundle();
+        args.putString(SENSER_TYPE_ID, senserTypeId);
+        args.putString(SENSER_ID, senserId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            senserTypeId = getArguments().getString(SENSER_TYPE_ID);
+            senserId = getArguments().getString(SENSER_ID);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_monitor_area_add_type, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        monitorAreaAddTypeViewModel = new MonitorAreaAddTypeViewModel(this);
+        init();
+        return view;
+    }
+
+    private void init() {
+        initFragment();
+        initData();
+    }
+
+    private void initFragment() {
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        Fragment fragment = MonitorAreaAddSelectFragment.newInstance(getAreaId(), getSensorTypeId(), getSenserValueType(), selectItem);
+        transaction.replace(R.id.fragment_content, fragment).commit();
+        if (TextUtils.isEmpty(senserId)) {
+            fragmentContent.setVisibility(View.VISIBLE);
+            nsvRoot.setVisibility(View.GONE);
+        } else {
+            fragmentContent.setVisibility(View.GONE);
+            nsvRoot.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void initData() {
+        if (TextUtils.isEmpty(senserId)) {
+            monitorAreaAddTypeViewModel.loadSelectViewData(0);
+            ivSelectIcon.setVisibility(View.VISIBLE);
+        } else {
+            monitorAreaAddTypeViewModel.loadSelectViewData(senserId);
+            ivSelectIcon.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof IMonitorAreaDetailView) {
+            parentAreaView = (IMonitorAreaDetailView) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement IMonitorAreaDetailView");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        parentAreaView = null;
+    }
+
+    @Override
+    public void reInit(String senserTypeId) {
+        this.senserTypeId = senserTypeId;
+        init();
+    }
+
+    @Override
+    public void setDetailViewData(MonitorSensorDetailValueBean viewData) {
+        tvDevice.setText(Constants.DEVICE_TYPE_VIEW.get(String.valueOf(viewData.getTypeId())));
+        tvCustomDeviceName.setText(viewData.getEquipmName());
+        tvDid.setText(String.format(getString(R.string.did_num), viewData.getEquipmId()));
+        if (viewData.isOnlineStatus()) {
+            tvOnlineStatus.setText(R.string.online);
+            ivOnlineStatusIcon.setImageResource(R.drawable.ic_home_online);
+        } else {
+            tvOnlineStatus.setText(R.string.offline);
+            ivOnlineStatusIcon.setImageResource(R.drawable.ic_home_offline);
+        }
+        tvCurrentData.setText(viewData.getCurrentUpdateTime());
+        tvCurrentValue.setText(viewData.getCurrentValue());
+        if (TextUtils.isEmpty(viewData.getOtherName())) {
+            tvCurrentOtherName.setVisibility(View.GONE);
+        } else {
+            tvCurrentOtherName.setText(viewData.getOtherName());
+        }
+        tvCurrentUtil.setText(viewData.getValueUnit());
+        tvIncrementData.setText(viewData.getIncrementValueTime());
+        tvIncrementValue.setText(viewData.getIncrementValue());
+        if (TextUtils.isEmpty(viewData.getOtherName())) {
+            tvPreviousOtherName.setVisibility(View.GONE);
+        } else {
+            tvPreviousOtherName.setText(viewData.getOtherName());
+        }
+        tvPreviousUtil.setText(viewData.getValueUnit());
+        cancelDialog();
+    }
+
+    @Override
+    public void setEChartData(List<ReportListBean> listBeen) {
+        if (listBeen == null) {
+            listBeen = new ArrayList<>();
+        }
+        if (listBeen.size() <= 0) {
+            ivChartDataNull.setVisibility(View.VISIBLE);
+            flLineChart.setVisibility(View.GONE);
+        }
+        try {
+            List<PointValue> mPointValues = new ArrayList<>();
+            List<AxisValue> mAxisXValues = new ArrayList<>();
+            for (int i = 0; i < listBeen.size(); i++) {
+                mAxisXValues.add(new AxisValue(i).setLabel(listBeen.get(i).getExecuteTime()));
+                mPointValues.add(new PointValue(i, Float.parseFloat(listBeen.get(i).getSenserValue())));
+            }
+            //生成数据
+            ChartHelper chartHelper = new ChartHelper(getContext(), lineChart, mPointValues, mAxisXValues);
+            chartHelper.initData();
+        } catch (Exception e) {
+            showToastMsg("图表数据异常，无法显示");
+        }
+    }
+
+    @Override
+    public void setSelectViewData(SenserListBean bean) {
+        tvSelectDeviceName.setText(bean.getSenserName());
+        tvSelectSid.setText(String.format(getString(R.string.sid_num), bean.getSenserId()));
+        if (bean.isOnline()) {
+            tvSelectOnlineStatus.setText(R.string.online);
+            ivSelectOnlineStatusIcon.setImageResource(R.drawable.ic_home_online);
+        } else {
+            tvSelectOnlineStatus.setText(R.string.offline);
+            ivSelectOnlineStatusIcon.setImageResource(R.drawable.ic_home_offline);
+        }
+        monitorAreaAddTypeViewModel.loadDetailViewData(String.valueOf(bean.getSenserId()));
+        cancelDialog();
+    }
+
+    @Override
+    public String getSensorTypeId() {
+        return senserTypeId;
+    }
+
+    @Override
+    public void showDialog() {
+        if (parentAreaView != null) {
+            parentAreaView.showDialog();
+        }
+    }
+
+    @Override
+    public void cancelDialog() {
+        if (parentAreaView != null) {
+            parentAreaView.cancelDialog();
+        }
+    }
+
+    @Override
+    public String getAreaId() {
+        return parentAreaView != null ? parentAreaView.getAreaId() : null;
+    }
+
+    @Override
+    public String getSenserValueType() {
+        return parentAreaView != null ? parentAreaView.getSenserValueType() : null;
+    }
+
+    @Override
+    public void showDataNullView() {
+        if (parentAreaView != null) {
+            parentAreaView.showDataNullView();
+        }
+    }
+
+    @Override
+    public void hideDataNullView() {
+        if (parentAreaView != null) {
+            parentAreaView.hideDataNullView();
+        }
+    }
+
+    @OnClick(R.id.rl_selected_item)
+    public void onClick() {
+        if (TextUtils.isEmpty(senserId)) {
+            nsvRoot.setVisibility(View.GONE);
+            fragmentContent.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onItemClick(String senserId, int position) {
+        showDialog();
+        nsvRoot.setVisibility(View.VISIBLE);
+        fragmentContent.setVisibility(View.GONE);
+        monitorAreaAddTypeViewModel.loadDetailViewData(senserId);
+        monitorAreaAddTypeViewModel.loadSelectViewData(position);
+        selectItem = position;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

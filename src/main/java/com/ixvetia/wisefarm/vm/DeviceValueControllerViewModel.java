@@ -1,0 +1,116 @@
+package com.ixvetia.wisefarm.vm;
+
+import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnErrorListener;
+import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnNextListener;
+import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.bean.request.MonitorEquipmValveListRequest;
+import com.ixvetia.wisefarm.bean.response.MonitorEquipmValveListResponse;
+import com.ixvetia.wisefarm.bean.response.SelectAreaListResponse;
+import com.ixvetia.wisefarm.http.WFSimpleSubscriber;
+import com.ixvetia.wisefarm.model.MonitorAreaModel;
+import com.ixvetia.wisefarm.model.SelectorModel;
+import com.ixvetia.wisefarm.ui.view.IDeviceValueControllerView;
+
+/**
+ * Loads the area list, and the valve devices of the selected area page by page.
+ */
+public class DeviceValueControllerViewModel {
+
+    private IDeviceValueControllerView mView;
+
+    private int currentPage = 1;
+    private String pagingId;
+
+    private boolean next;
+
+    private MonitorAreaModel monitorAreaModel;
+    private SelectorModel selectorModel;
+
+    public DeviceValueControllerViewModel(IDeviceValueControllerView view) {
+        mView = view;
+        monitorAreaModel = new MonitorAreaModel(mView.getContext());
+        selectorModel = new SelectorModel(mView.getContext());
+    }
+
+    /**
+     * Independent of paging state, so it can run before or after the valve list loads.
+     */
+    public void loadAreaListData() {
+
+        selectorModel.getAreaListData(new WFSimpleSubscriber<SelectAreaListResponse>(
+                mView.getContext(), new SubscriberOnNextListener<SelectAreaListResponse>() {
+            @Override
+            public void onNext(SelectAreaListResponse selectAreaListResponse) {
+                mView.setAreaListData(selectAreaListResponse.getAreaList());
+            }
+        }));
+
+    }
+
+    public void loadDeviceValveListData() {
+
+        // A full reload always starts at page 1 with no pagingId.
+        currentPage = 1;
+
+        pagingId = null;
+
+        MonitorEquipmValveListRequest request = new MonitorEquipmValveListRequest();
+
+        // The area is read from the view on every request, for the first page and for later pages.
+        request.setAreaId(mView.getSelectAreaId());
+        request.setRequestPage(currentPage);
+        request.setPagingId(pagingId);
+        monitorAreaModel.getEquipmValveListData(request, new WFSimpleSubscriber<MonitorEquipmValveListResponse>(
+                mView.getContext(), new SubscriberOnNextListener<MonitorEquipmValveListResponse>() {
+            @Override
+            public void onNext(MonitorEquipmValveListResponse monitorEquipmValveListResponse) {
+                mView.setDeviceValueListData(monitorEquipmValveListResponse.getEquipmList());
+                // The total count is only updated on a full reload, not when appending.
+                mView.setTotalCount(monitorEquipmValveListResponse.getTotalCount());
+                next = monitorEquipmValveListResponse.isNext();
+                pagingId = monitorEquipmValveListResponse.getPagingId();
+                // Refreshing is hidden on both success and error, so the indicator always stops.
+                mView.hideRefreshing();
+            }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Throwable e) {
+                mView.hideRefreshing();
+            }
+        }));
+
+    }
+
+    /**
+     * Appends the next page. When the last response reported no next page, it only shows
+     * msg_period.
+     */
+    public void addDeviceValveListData() {
+
+        if (!next) {
+            mView.showToastMsg(R.string.msg_period);
+            return;
+        }
+
+        // Advanced before sending, e.g. the first call after a reload requests page 2.
+        currentPage++;
+
+        MonitorEquipmValveListRequest request = new MonitorEquipmValveListRequest();
+
+        request.setAreaId(mView.getSelectAreaId());
+        request.setRequestPage(currentPage);
+        request.setPagingId(pagingId);
+        monitorAreaModel.getEquipmValveListData(request, new WFSimpleSubscriber<MonitorEquipmValveListResponse>(
+                mView.getContext(), new SubscriberOnNextListener<MonitorEquipmValveListResponse>() {
+            @Override
+            public void onNext(MonitorEquipmValveListResponse monitorEquipmValveListResponse) {
+                mView.addDeviceValueListData(monitorEquipmValveListResponse.getEquipmList());
+                // The stored next flag and pagingId decide whether, and from where, the following
+                // append runs.
+                next = monitorEquipmValveListResponse.isNext();
+                pagingId = monitorEquipmValveListResponse.getPagingId();
+            }
+        }));
+
+    }
+}
