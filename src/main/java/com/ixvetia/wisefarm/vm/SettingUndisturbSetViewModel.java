@@ -42,7 +42,7 @@ public class SettingUndisturbSetViewModel {
         // Equal times are rejected, and so are ranges that cross midnight. For example, 22:00 to
         // 06:00 gives 600 <= 2200.
         if (end <= start) {
-            mView.showToastMsg("结束时间不能大于开始时间");
+            mView.showToastMsg("结束时间必须大于开始时间");
         } else {
             LoginInfoBean bean = userModel.getLoginInfo();
             MsgConfig.ConfigObj configData = new MsgConfig.ConfigObj();
