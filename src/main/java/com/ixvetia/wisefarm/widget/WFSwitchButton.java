@@ -70,12 +70,12 @@ public class WFSwitchButton extends RelativeLayout{
     private void initView() {
 
         // Clicks land on btnSwitch and never toggle sbSwitch. The listener gets the switch's
-        // current state, and the caller updates it through setChecked.
+        // requested (opposite) state, and the caller updates it through setChecked.
         holder.btnSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(onCheckedChangeListener != null)
-                    onCheckedChangeListener.onCheckedChanged(holder.sbSwitch, holder.sbSwitch.isChecked());
+                    onCheckedChangeListener.onCheckedChanged(holder.sbSwitch, !holder.sbSwitch.isChecked());
             }
         });
 
