@@ -6,6 +6,7 @@ import com.ixvetia.viewlibrary.http.HttpMethods;
 import com.ixvetia.viewlibrary.http.cookie.CookieManger;
 import com.ixvetia.viewlibrary.http.interceptor.BaseInterceptor;
 import com.ixvetia.wisefarm.http.Api;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.PermissionsContext;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public class WFApplication extends Application {
         super.onCreate();
 
         api = HttpMethods.getInstance()
-                .baseUrl("http://203.0.113.10:8080/api/app/")
+                .baseUrl("http://" + Constants.HOST + ":8080/api/app/")
                 .addInterceptor(new BaseInterceptor(new HashMap<String, String>()))
                 .setCookieJar(new CookieManger(this))
                 .createApi(Api.class);

@@ -44,7 +44,7 @@ public class MonitorModel extends BaseModel {
                 List<String> lists = Arrays.asList(names);
                 // onNext must come before onCompleted, because nothing emitted after completion is
                 // delivered.
-                subscriber.onNext(new ArrayList<String>());
+                subscriber.onNext(lists);
                 subscriber.onCompleted();
             }
         });

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.utils.AlarmMsgHelper;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.google.gson.Gson;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
@@ -27,7 +28,7 @@ public class MQTTService extends Service {
     public static final String TAG = MQTTService.class.getSimpleName();
     private static MqttAndroidClient client;
     private MqttConnectOptions conOpt;
-    private String host = "tcp://203.0.113.10:1883";
+    private String host = "tcp://" + Constants.HOST + ":1883";
     private String userName = "MQTT_USER_NAME";
     private String passWord = "MQTT_PASSWORD";
     private String userId;

@@ -8,6 +8,7 @@ import java.util.Map;
  */
 public class Constants {
 
+    public static final String HOST = System.getProperty("wisefarm.host", "203.0.113.10");
     public static final String TIME_FORMAT_1 = "yyyy-MM-dd";
     public static final String ACTION_ALARM_MSG = "com.ixvetia.wisefarm.ALARM_MSG";
     public static final String ACTION_DEVICE_CONTROL = "com.ixvetia.wisefarm.DEVICE_CONTROL";

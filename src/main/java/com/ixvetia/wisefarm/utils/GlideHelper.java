@@ -11,7 +11,7 @@ public class GlideHelper {
     public static void loadSensorTypeImage(Context context, String url, ImageView imageView) {
         // No separator is inserted, so url must begin with "/" to form a valid path.
         Glide.with(context)
-                .load("http://203.0.113.10:8082" + url)
+                .load("http://" + Constants.HOST + ":8082" + url)
                 .placeholder(R.mipmap.ic_placeholder)
                 .error(R.mipmap.ic_error)
                 .into(imageView);

@@ -12,6 +12,7 @@ import com.ixvetia.wisefarm.http.WFProgressSubscriber;
 import com.ixvetia.wisefarm.model.UserModel;
 import com.ixvetia.wisefarm.service.MQTTService;
 import com.ixvetia.wisefarm.ui.view.ILoginView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.MsgConfig;
 import com.ixvetia.wisefarm.utils.PermissionsContext;
 
@@ -69,7 +70,7 @@ public class LoginViewModel {
                         List<Cookie> cookies = cookieStore.getCookies();
                         String sessionId = "";
                         for (Cookie cookie : cookies) {
-                            if (TextUtils.equals("JSESSIONID",cookie.name()) && TextUtils.equals("203.0.113.10",cookie.domain())) {
+                            if (TextUtils.equals("JSESSIONID",cookie.name()) && TextUtils.equals(Constants.HOST,cookie.domain())) {
                                 sessionId = cookie.value();
                             }
                         }

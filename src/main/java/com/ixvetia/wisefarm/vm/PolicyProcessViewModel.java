@@ -109,7 +109,7 @@ public class PolicyProcessViewModel {
         if (!next) {
             mView.showToastMsg(R.string.msg_period);
         } else {
-            currentPage = 1;
+            currentPage++;
 
             ProcessListRequest request = new ProcessListRequest();
             request.setRequestPage(currentPage);

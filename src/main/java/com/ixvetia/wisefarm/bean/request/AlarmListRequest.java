@@ -1,0 +1,26 @@
+package com.ixvetia.wisefarm.bean.request;
+
+/**
+ * @desc 报警历史列表
+ */
+public class AlarmListRequest {
+
+    private int requestPage;
+    private String pagingId;
+
+    public int getRequestPage() {
+        return requestPage;
+    }
+
+    public void setRequestPage(int requestPage) {
+        this.requestPage = requestPage;
+    }
+
+    public String getPagingId() {
+        return pagingId;
+    }
+
+    public void setPagingId(String pagingId) {
+        this.pagingId = pagingId;
+    }
+}
