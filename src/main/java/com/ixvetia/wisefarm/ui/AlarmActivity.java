@@ -186,7 +186,7 @@ public class AlarmActivity extends BaseActivity implements IAlarmView {
 
     @Override
     public void setTitle(String title) {
-        toolbar.setTitle(title);
+        tvTitle.setText(title);
     }
 
     @Override
