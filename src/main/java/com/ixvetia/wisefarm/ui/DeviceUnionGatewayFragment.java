@@ -29,7 +29,7 @@ import com.ixvetia.viewlibrary.util.NullDataView;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.AreaBean;
 import com.ixvetia.wisefarm.bean.EquipmListBean;
-import com.ixvetia.wisefarm.listener.PageScrollListener;
+import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IDeviceUnionGatewayView;
 import com.ixvetia.wisefarm.ui.view.IMonitorAreaDeviceDetailView;
@@ -236,8 +236,9 @@ public class DeviceUnionGatewayFragment extends BaseFragment implements IDeviceU
             }
         });
 
-        // PageScrollListener calls addData to request the next page from the view model.
-        rvUnionGatewayList.addOnScrollListener(new PageScrollListener() {
+        // The list does not scroll itself (nsvRoot does), so the next page is asked for when
+        // nsvRoot reaches its bottom.
+        nsvRoot.setOnScrollChangeListener(new PageNestedScrollListener() {
 
             @Override
             public void addData() {

@@ -29,7 +29,7 @@ import com.ixvetia.viewlibrary.util.NullDataView;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.AreaBean;
 import com.ixvetia.wisefarm.bean.EquipmListBean;
-import com.ixvetia.wisefarm.listener.PageScrollListener;
+import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IDeviceValueControllerView;
 import com.ixvetia.wisefarm.ui.view.IMonitorAreaDeviceDetailView;
@@ -243,8 +243,9 @@ public class DeviceValueControllerFragment extends BaseFragment implements IDevi
             }
         });
 
-        // PageScrollListener calls addData to request the next page.
-        rvValueControllerList.addOnScrollListener(new PageScrollListener() {
+        // The list does not scroll itself (nsvRoot does), so the next page is asked for when
+        // nsvRoot reaches its bottom.
+        nsvRoot.setOnScrollChangeListener(new PageNestedScrollListener() {
 
             @Override
             public void addData() {

@@ -29,7 +29,7 @@ import com.ixvetia.viewlibrary.util.NullDataView;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.AreaBean;
 import com.ixvetia.wisefarm.bean.EquipmListBean;
-import com.ixvetia.wisefarm.listener.PageScrollListener;
+import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IDeviceVirtualView;
 import com.ixvetia.wisefarm.ui.view.IMonitorAreaDeviceDetailView;
@@ -202,7 +202,7 @@ public class DeviceVirtualFragment extends BaseFragment implements IDeviceVirtua
 
         });
 
-        rvValueControllerList.addOnScrollListener(new PageScrollListener() {
+        nsvRoot.setOnScrollChangeListener(new PageNestedScrollListener() {
             @Override
             public void addData() {
                 deviceVirtualViewModel.addVirtualValveListData();
@@ -259,7 +259,6 @@ public class DeviceVirtualFragment extends BaseFragment implements IDeviceVirtua
     @Override
     public void addVirtualValveListData(List<EquipmListBean> listData) {
         valueAdapter.addAll(listData);
-        tvCount.setText(String.valueOf(listData.size()));
     }
 
     @Override
