@@ -190,7 +190,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                 }else {
                     tvProcessStatusName.setTextColor(ContextCompat.getColorStateList
                             (getContext(), R.color.colorOverdue));
-                    viewHolder.setTextColor(R.id.tv_process_name, R.color.colorOverdue);
+                    viewHolder.setTextColor(R.id.tv_process_name, ContextCompat.getColor(getContext(), R.color.colorOverdue));
                     tvProcessStatusName.setText(R.string.not_enable);
                     ImageView ivIcon = viewHolder.getView(R.id.iv_icon);
                     ivIcon.setImageResource(R.drawable.ic_policy_process);
