@@ -62,6 +62,13 @@ public class MQTTService extends Service {
     private void init() {
         // 服务器地址（协议+地址+端口号）
         String uri = host;
+        if (client != null) {
+            client.setCallback(null);
+            try {
+                client.disconnect();
+            } catch (Exception e) {
+            }
+        }
         // 创建MqttAndroidClient对象
         client = new MqttAndroidClient(this, uri, clientId);
         // 设置MQTT监听并且接受消息
@@ -106,6 +113,7 @@ public class MQTTService extends Service {
 
     @Override
     public void onDestroy() {
+        stop = true;
         if (client != null) {
             try {
                 client.disconnect();
