@@ -65,9 +65,12 @@ public class MQTTService extends Service {
         String uri = host;
         if (client != null) {
             client.setCallback(null);
-            try {
-                client.disconnect();
-            } catch (Exception e) {
+            // the same client id shares Paho's connection with the new client
+            if (!clientId.equals(client.getClientId())) {
+                try {
+                    client.disconnect();
+                } catch (Exception e) {
+                }
             }
         }
         // 创建MqttAndroidClient对象
