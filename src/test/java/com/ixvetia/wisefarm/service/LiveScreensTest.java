@@ -15,10 +15,13 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.ui.LoginActivity;
 import com.ixvetia.wisefarm.ui.MonitorAreaDetailActivity;
+import com.ixvetia.wisefarm.ui.MonitorAreaSwitchTypeFragment;
+import com.ixvetia.wisefarm.ui.MonitorAreaValueTypeFragment;
 import com.ixvetia.wisefarm.ui.PolicyProcessFragment;
 import com.ixvetia.wisefarm.ui.PolicyProcessTaskActivity;
 import com.ixvetia.wisefarm.ui.SplashActivity;
 import com.ixvetia.wisefarm.utils.Constants;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
@@ -91,6 +94,7 @@ public class LiveScreensTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         Looping.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -114,29 +118,56 @@ public class LiveScreensTest {
         Broker.subscribed(session() + "1");
     }
 
-    @Test
-    public void aPublishedSensorValueUpdatesTheSameTypeSensorList() throws Exception {
-        logIn("admin", "123456");
-        service = Broker.run(Broker.started());
-        // the area page of 东区大田 opens with its first sensor type (air temperature) and that type's sensors
+    /** The area page of 东区大田 as the monitor tab opens it, showing the sensors of one of its types (0: temperature, 4: valves). */
+    private RecyclerView areaSensors(int type, Class<? extends Fragment> panelType) {
         Intent intent = new Intent(app, MonitorAreaDetailActivity.class);
         intent.putExtra("title", "东区大田");
         intent.putExtra("AREA_ID", "11");
         MonitorAreaDetailActivity area = Robolectric.buildActivity(MonitorAreaDetailActivity.class, intent).setup().get();
+        if (type > 0) {
+            RecyclerView types = (RecyclerView) area.findViewById(R.id.rv_param_list);
+            Looping.until(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > type);
+            row(types, type).performClick();
+        }
+        RecyclerView[] sensors = new RecyclerView[1];
         Looping.until(() -> {
             Fragment panel = area.getSupportFragmentManager().findFragmentById(R.id.content_show);
-            Fragment list = panel == null ? null : panel.getChildFragmentManager().findFragmentById(R.id.fragment_content);
-            return list != null && list.getView() != null
-                    && ((RecyclerView) list.getView().findViewById(R.id.rv_content)).getAdapter().getItemCount() > 0;
+            Fragment list = !panelType.isInstance(panel) ? null : panel.getChildFragmentManager().findFragmentById(R.id.fragment_content);
+            sensors[0] = list == null || list.getView() == null ? null : (RecyclerView) list.getView().findViewById(R.id.rv_content);
+            return sensors[0] != null && sensors[0].getAdapter().getItemCount() > 0;
         });
-        RecyclerView sensors = (RecyclerView) area.getSupportFragmentManager().findFragmentById(R.id.content_show)
-                .getChildFragmentManager().findFragmentById(R.id.fragment_content).getView().findViewById(R.id.rv_content);
+        return sensors[0];
+    }
+
+    @Test
+    public void aPublishedSensorValueUpdatesTheSameTypeSensorList() throws Exception {
+        logIn("admin", "123456");
+        service = Broker.run(Broker.started());
+        RecyclerView sensors = areaSensors(0, MonitorAreaValueTypeFragment.class);
         assertEquals("东区温度", text(row(sensors, 0), R.id.tv_custom_device_name));
         assertEquals("24.6", text(row(sensors, 0), R.id.tv_valve));
 
         publish("1/431/data", "{\"sensorId\":\"101\",\"line\":\"1\",\"type\":\"1\",\"value\":\"18.3\",\"time\":\"" + now() + "\"}");
         Looping.until(() -> "18.3".equals(text(row(sensors, 0), R.id.tv_valve)));
-        assertEquals(area.getString(R.string.offline), text(row(sensors, 0), R.id.tv_online_status));
+        assertEquals(app.getString(R.string.offline), text(row(sensors, 0), R.id.tv_online_status));
+    }
+
+    @Test
+    public void switchingAValveShowsTheDevicesAnswersAndItsNewState() throws Exception {
+        logIn("admin", "123456");
+        service = Broker.run(Broker.started());
+        RecyclerView valves = areaSensors(4, MonitorAreaSwitchTypeFragment.class);
+        assertEquals("东区2号阀", text(row(valves, 1), R.id.tv_custom_device_name));
+        for (int i = 0; i < 2; i++) { // switch it, then back
+            View valve = row(valves, 1);
+            boolean wanted = !((SwitchButton) valve.findViewById(R.id.sb_switch)).isChecked();
+            valve.findViewById(R.id.btn_switch).performClick();
+            assertEquals(View.VISIBLE, valve.findViewById(R.id.btn_timer).getVisibility());
+            // received, executed, then the new state: the code's label, the countdown stops, the row shows the state
+            Looping.until(() -> "命令执行成功".equals(text(valve, R.id.tv_msg_dialog))
+                    && valve.findViewById(R.id.btn_timer).getVisibility() == View.GONE);
+            Looping.until(() -> wanted == ((SwitchButton) row(valves, 1).findViewById(R.id.sb_switch)).isChecked());
+        }
     }
 
     @Test
