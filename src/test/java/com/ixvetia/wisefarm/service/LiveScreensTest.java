@@ -116,6 +116,10 @@ public class LiveScreensTest {
         Looping.until(() -> shadowOf(app).peekNextStartedService() != null);
         service.withIntent(Broker.started()).startCommand(0, 2);
         Broker.subscribed(session() + "1");
+        // one client: each message is broadcast once
+        publish("1/431/data", "{\"sensorId\":\"101\",\"line\":\"0\",\"type\":\"1\",\"value\":\"20.1\",\"time\":\"" + now() + "\"}");
+        Broker.sync();
+        assertEquals(1, Broker.sent(Constants.ACTION_SENSOR_STATE).size());
     }
 
     /** The area page of 东区大田 as the monitor tab opens it, showing the sensors of one of its types (0: temperature, 4: valves). */
