@@ -1,5 +1,6 @@
 package com.ixvetia.wisefarm.ui;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -9,10 +10,17 @@ import android.widget.TextView;
 
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.service.MQTTService;
+import com.ixvetia.wisefarm.utils.Constants;
+
+import org.eclipse.paho.android.service.MqttService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +132,48 @@ public class PolicyProcessTest {
         Looping.until(() -> "命令发送成功".equals(ShadowToast.getTextOfLatestToast()));
         refresh();
         assertEquals("待执行", text(Screens.row(list, 3), R.id.tv_process_status_name));
+    }
+
+    @Test
+    public void flowStateFromTheFarmUpdatesTheRowLive() throws Exception {
+        open("admin", "123456");
+        ServiceController<MqttService> paho = Robolectric.buildService(MqttService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class), paho.get().onBind(new Intent()));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MQTTService.class);
+        start.putExtra("clientId", "policyreport");
+        start.putExtra("userId", "1");
+        ServiceController<MQTTService> mqtt = Robolectric.buildService(MQTTService.class, start).create().startCommand(0, 1);
+        try {
+            // subscribed once a flow message published to the farm's topic comes back as a broadcast
+            for (int i = 0; i < 50 && flowStates() == 0; i++) {
+                new ProcessBuilder("mosquitto_pub", "-h", Constants.HOST, "-t", "1/data", "-m",
+                        "{\"flowId\":\"0\",\"time\":\"" + System.currentTimeMillis() + "\"}").start().waitFor();
+                long end = System.currentTimeMillis() + 300;
+                Looping.until(() -> flowStates() > 0 || System.currentTimeMillis() > end);
+            }
+            Screens.row(list, 1).findViewById(R.id.itv_status).performClick();
+            Looping.until(() -> "暂停".equals(liveState()));
+            Screens.row(list, 1).findViewById(R.id.itv_status).performClick();
+            Looping.until(() -> "执行中".equals(liveState()));
+        } finally {
+            mqtt.destroy();
+            paho.destroy();
+        }
+    }
+
+    /** The second row's state text as now shown (a changed row may be bound to a new holder). */
+    private String liveState() {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        return holder == null ? null : text(holder.itemView, R.id.tv_process_status_name);
+    }
+
+    private static int flowStates() {
+        int n = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            n += Constants.ACTION_FLOW_STATE.equals(i.getAction()) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
