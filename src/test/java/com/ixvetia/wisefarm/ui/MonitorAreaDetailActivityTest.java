@@ -1,0 +1,217 @@
+package com.ixvetia.wisefarm.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixvetia.wisefarm.Looping;
+import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.bean.SenserListBean;
+import com.ixvetia.wisefarm.bean.request.MonitorSameTypeSensorListRequest;
+import com.ixvetia.wisefarm.bean.request.MonitorSenserCommandRequest;
+import com.ixvetia.wisefarm.bean.response.MonitorSameTypeSensorListResponse;
+import com.ixvetia.wisefarm.bean.response.MonitorSenserCommandResponse;
+import com.ixvetia.wisefarm.model.MonitorAreaModel;
+import com.ixvetia.wisefarm.model.MonitorModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import lecho.lib.hellocharts.view.LineChartView;
+import rx.Subscriber;
+
+import static com.ixvetia.wisefarm.ui.MonitorTestSupport.rowText;
+import static com.ixvetia.wisefarm.ui.MonitorTestSupport.tap;
+import static com.ixvetia.wisefarm.ui.MonitorTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * One monitor area as the area list opens it (extras title, AREA_ID): its sensor types, the panel
+ * per type, a sensor's detail, and switching a valve, against the stand-in farm server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorAreaDetailActivityTest {
+
+    // sensor types of the farm in the stand-in's order
+    private static final int FLOW = 2, VALVE = 4, LIGHT = 6;
+
+    private MonitorAreaDetailActivity activity;
+    private RecyclerView types;
+
+    @Before
+    public void setUp() {
+        MonitorTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorAreaDetailActivity.class);
+        intent.putExtra("title", "东区大田");
+        intent.putExtra("AREA_ID", "11");
+        activity = MonitorTestSupport.start(MonitorAreaDetailActivity.class, intent);
+        types = (RecyclerView) activity.findViewById(R.id.rv_param_list);
+    }
+
+    private Fragment panel() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_show);
+    }
+
+    /** The panel's list of the area's sensors of the picked type. */
+    private RecyclerView sensors(Class<? extends Fragment> panelType) {
+        Looping.until(() -> panelType.isInstance(panel()) && panel().getView() != null);
+        Fragment list = panel().getChildFragmentManager().findFragmentById(R.id.fragment_content);
+        Looping.until(() -> list.getView() != null);
+        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv_content);
+        Looping.until(() -> rv.getAdapter().getItemCount() > 0);
+        return rv;
+    }
+
+    private String title() {
+        return text(activity.getWindow().getDecorView(), R.id.tv_title);
+    }
+
+    @Test
+    public void pickingASensorTypeShowsThePanelTheCodeChoosesForIt() {
+        RecyclerView values = sensors(MonitorAreaValueTypeFragment.class);
+        assertEquals("东区大田-空气温度", title());
+        assertEquals("东区温度", rowText(values, 0, R.id.tv_custom_device_name));
+        assertEquals("℃", rowText(values, 0, R.id.tv_util));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
+
+        tap(types, VALVE);
+        RecyclerView valves = sensors(MonitorAreaSwitchTypeFragment.class);
+        assertEquals("东区大田-电磁阀", title());
+        assertEquals(4, valves.getAdapter().getItemCount());
+
+        // no flow meter in this area: the add panel is shown with the area's no-data view
+        tap(types, FLOW);
+        Looping.until(() -> activity.findViewById(R.id.iv_data_null).getVisibility() == View.VISIBLE);
+        assertTrue(panel() instanceof MonitorAreaAddTypeFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.content_show).getVisibility());
+        assertEquals("东区大田-累计流量", title());
+
+        // 光照 has a value type the panels do not handle: it opens OtherSensorActivity instead
+        tap(types, LIGHT);
+        Intent other = MonitorTestSupport.started(activity, OtherSensorActivity.class);
+        assertTrue(panel() instanceof MonitorAreaAddTypeFragment);
+        OtherSensorActivity otherSensor = MonitorTestSupport.start(OtherSensorActivity.class, other);
+        ViewGroup root = (ViewGroup) otherSensor.findViewById(R.id.ll_root);
+        assertEquals(1, root.getChildCount());
+        assertEquals(View.GONE, root.findViewById(R.id.btn_refresh).getVisibility());
+    }
+
+    @Test
+    public void aSensorShowsItsDetailWithTheTrendChartOrTheSwitchRecords() {
+        tap(sensors(MonitorAreaValueTypeFragment.class), 0);
+        View pane = panel().getView();
+        View detail = pane.findViewById(R.id.nsv_root);
+        Looping.until(() -> detail.getVisibility() == View.VISIBLE && !text(detail, R.id.tv_custom_device_name).isEmpty());
+        assertEquals(View.GONE, pane.findViewById(R.id.fragment_content).getVisibility());
+        assertEquals("东区温度", text(pane, R.id.tv_select_device_name));
+        assertEquals("东区气象虚拟站", text(detail, R.id.tv_custom_device_name));
+        assertEquals("24.6", text(detail, R.id.tv_current_value));
+        LineChartView chart = (LineChartView) pane.findViewById(R.id.line_chart);
+        Looping.until(() -> chart.getLineChartData().getAxisXBottom() != null);
+        int points = chart.getLineChartData().getLines().get(0).getValues().size();
+        assertTrue(points > 1);
+        assertEquals(points, chart.getLineChartData().getAxisXBottom().getValues().size());
+        assertEquals(View.GONE, pane.findViewById(R.id.iv_chart_data_null).getVisibility());
+        // the selected sensor's header leads back to the list
+        pane.findViewById(R.id.rl_selected_item).performClick();
+        assertEquals(View.VISIBLE, pane.findViewById(R.id.fragment_content).getVisibility());
+
+        tap(types, VALVE);
+        RecyclerView valves = sensors(MonitorAreaSwitchTypeFragment.class);
+        String value = valve(valves, 0).getSenserValue();
+        tap(valves, 0);
+        View switchPane = panel().getView().findViewById(R.id.nsv_root);
+        Looping.until(() -> switchPane.getVisibility() == View.VISIBLE && !text(switchPane, R.id.tv_custom_device_name).isEmpty());
+        assertEquals("东区1号阀", text(switchPane, R.id.tv_select_device_name));
+        assertEquals("0".equals(value) ? "已关闭" : "已打开", text(switchPane, R.id.tv_state));
+        RecyclerView records = (RecyclerView) switchPane.findViewById(R.id.rv_switch_record_list);
+        Looping.until(() -> records.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, switchPane.findViewById(R.id.iv_chart_data_null).getVisibility());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static SenserListBean valve(RecyclerView valves, int i) {
+        return ((com.ixvetia.viewlibrary.adapter.recyclerview.CommonAdapter<SenserListBean>) valves.getAdapter()).getItem(i);
+    }
+
+    /** The value the stand-in holds for a valve of 东区大田, read through the app's model. */
+    private static String valveValueOnServer(int senserId) {
+        MonitorSameTypeSensorListRequest request = new MonitorSameTypeSensorListRequest();
+        request.setAreaId("11");
+        request.setSenserTypeId("5");
+        request.setSenserValueType("5");
+        final List<?>[] list = new List<?>[1];
+        new MonitorAreaModel(RuntimeEnvironment.getApplication()).getSameTypeSensorListData(request,
+                new Subscriber<MonitorSameTypeSensorListResponse>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+
+                    @Override
+                    public void onNext(MonitorSameTypeSensorListResponse response) {
+                        list[0] = response.getAppSenserListValue().getSenserList();
+                    }
+                });
+        Looping.until(() -> list[0] != null);
+        for (Object o : list[0]) {
+            if (((SenserListBean) o).getSenserId() == senserId) {
+                return ((SenserListBean) o).getSenserValue();
+            }
+        }
+        throw new AssertionError("no valve " + senserId);
+    }
+
+    @Test
+    public void tappingAValveSwitchSendsTheStateTheTapAsksForAndCountsDown() {
+        tap(types, VALVE);
+        RecyclerView valves = sensors(MonitorAreaSwitchTypeFragment.class);
+        SenserListBean valve = valve(valves, 1);
+        assertEquals("东区2号阀", valve.getSenserName());
+        String before = valve.getSenserValue();
+        String asked = "1".equals(before) ? "0" : "1";
+        View row = valves.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.findViewById(R.id.sb_switch).isEnabled());
+
+        row.findViewById(R.id.btn_switch).performClick();
+        Looping.until(() -> asked.equals(valveValueOnServer(valve.getSenserId())));
+        assertEquals("命令发送中", text(row, R.id.tv_msg_dialog));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_msg_dialog).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_timer).getVisibility());
+        assertEquals("29s", text(row, R.id.btn_timer));
+
+        // put the valve back as the farm had it (the row itself changes only on the device's MQTT report)
+        MonitorSenserCommandRequest back = new MonitorSenserCommandRequest();
+        back.setSenserId(String.valueOf(valve.getSenserId()));
+        back.setSenserName(valve.getSenserName());
+        back.setDeviceId(valve.getDeviceId());
+        back.setRedAddr(String.valueOf(valve.getRegAddr()));
+        back.setAction("1".equals(before) ? "open" : "close");
+        new MonitorModel(RuntimeEnvironment.getApplication()).setMonitorSenserCommand(back, new Subscriber<MonitorSenserCommandResponse>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(MonitorSenserCommandResponse response) {
+            }
+        });
+        Looping.until(() -> before.equals(valveValueOnServer(valve.getSenserId())));
+    }
+}

@@ -1,0 +1,60 @@
+package com.ixvetia.wisefarm.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvetia.wisefarm.Looping;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the monitor screen tests add to Screens: starting screens with the extras their callers
+ * pass, seeing what they start, and tapping rows that may first need scrolling to.
+ */
+final class MonitorTestSupport {
+
+    private MonitorTestSupport() {
+    }
+
+    /** A session as the login screen leaves it, for a user with the switch permission. */
+    static void login() {
+        Screens.login("farmer", "223344");
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity the given one started last, as an Intent for the class it names. */
+    static Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + intent);
+        }
+        return intent;
+    }
+
+    /** Brings row i of a list on screen (as the user scrolls to it) and taps it. */
+    static void tap(RecyclerView rv, int i) {
+        Looping.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
+        rv.scrollToPosition(i);
+        Looping.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String rowText(RecyclerView rv, int i, int id) {
+        Looping.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return text(rv.findViewHolderForAdapterPosition(i).itemView, id);
+    }
+}
