@@ -1,8 +1,13 @@
 package com.ixvetia.wisefarm.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.rowText;
 import static com.ixvetia.wisefarm.ui.Screens.host;
@@ -25,10 +32,11 @@ import static com.ixvetia.wisefarm.ui.MonitorTestSupport.tap;
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The monitor page's video and category tabs, and what the category tab opens, against the
- * stand-in farm server.
+ * The monitor page in the menu screen, its video and category tabs, and what the category tab
+ * opens, against the stand-in farm server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTabsTest {
@@ -36,6 +44,56 @@ public class MonitorTabsTest {
     @Before
     public void setUp() {
         MonitorTestSupport.login();
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void monitorPageShowsTheFarmAndItsAreasByZoneTypeRefreshesAndOpensAnArea() throws Exception {
+        MenuActivity menu = start(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
+        Looping.until(() -> page(menu, MonitorFragment.class) != null);
+        ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_monitor, 0);
+        View monitor = page(menu, MonitorFragment.class).getView();
+        assertEquals("监控", text(menu.getWindow().getDecorView(), R.id.tv_title));
+        Looping.until(() -> text(monitor, R.id.tv_farm_name).equals("青山农场"));
+
+        Looping.until(() -> monitor.findViewById(R.id.lv_area) != null);
+        ListView zones = (ListView) monitor.findViewById(R.id.lv_area);
+        Looping.until(() -> zones.getAdapter().getCount() == 3 && zones.getChildCount() == 3);
+        String[] names = {"大田", "大棚", "其他"};
+        int[] colours = {R.color.lightGreen, R.color.colorToDo, R.color.colorOverdue};
+        for (int i = 0; i < 3; i++) {
+            View zone = zones.getChildAt(i);
+            assertEquals(names[i], text(zone, R.id.tv_area_type));
+            assertEquals(ContextCompat.getColor(menu, colours[i]),
+                    ((ColorDrawable) zone.findViewById(R.id.v_title_icon).getBackground()).getColor());
+        }
+        RecyclerView fields = (RecyclerView) zones.getChildAt(0).findViewById(R.id.rv_area_name);
+        assertEquals(2, fields.getAdapter().getItemCount());
+        assertEquals("西区大田", rowText(fields, 1, R.id.tv_area_name));
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) monitor.findViewById(R.id.swipe_refresh);
+        Screens.pull(swipe);
+        Looping.until(() -> !swipe.isRefreshing());
+        assertEquals(menu.getString(R.string.msg_refresh_success), ShadowToast.getTextOfLatestToast());
+
+        // an area opens its detail; its "视频" entry comes back to the video tab
+        tap((RecyclerView) zones.getChildAt(0).findViewById(R.id.rv_area_name), 0);
+        Intent area = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals("东区大田", area.getStringExtra("title"));
+        assertEquals("11", area.getStringExtra("AREA_ID"));
+        MonitorAreaDetailActivity detail = start(MonitorAreaDetailActivity.class, area);
+        tap((RecyclerView) detail.findViewById(R.id.rv_device_list), 1);
+        assertTrue(detail.isFinishing());
+        shadowOf(menu).receiveResult(area, shadowOf(detail).getResultCode(), null);
+        assertEquals(1, ((ViewPager) monitor.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     @Test
