@@ -84,13 +84,16 @@ public class MonitorTabsTest {
         Looping.until(() -> !swipe.isRefreshing());
         assertEquals(menu.getString(R.string.msg_refresh_success), ShadowToast.getTextOfLatestToast());
 
-        // an area opens its detail; its "视频" entry comes back to the video tab
+        // an area opens its detail: "设备" opens the area's devices, "视频" comes back to the video tab
         tap((RecyclerView) zones.getChildAt(0).findViewById(R.id.rv_area_name), 0);
         Intent area = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals("东区大田", area.getStringExtra("title"));
         assertEquals("11", area.getStringExtra("AREA_ID"));
         MonitorAreaDetailActivity detail = start(MonitorAreaDetailActivity.class, area);
-        tap((RecyclerView) detail.findViewById(R.id.rv_device_list), 1);
+        RecyclerView bottom = (RecyclerView) detail.findViewById(R.id.rv_device_list);
+        tap(bottom, 0);
+        assertEquals("11", started(detail, MonitorAreaDeviceDetailActivity.class).getStringExtra("AREA_ID"));
+        tap(bottom, 1);
         assertTrue(detail.isFinishing());
         shadowOf(menu).receiveResult(area, shadowOf(detail).getResultCode(), null);
         assertEquals(1, ((ViewPager) monitor.findViewById(R.id.vp_content)).getCurrentItem());
