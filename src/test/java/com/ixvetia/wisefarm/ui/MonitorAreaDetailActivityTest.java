@@ -60,12 +60,14 @@ public class MonitorAreaDetailActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_show);
     }
 
+    private Fragment list() {
+        return panel().getChildFragmentManager().findFragmentById(R.id.fragment_content);
+    }
+
     /** The panel's list of the area's sensors of the picked type. */
     private RecyclerView sensors(Class<? extends Fragment> panelType) {
-        Looping.until(() -> panelType.isInstance(panel()) && panel().getView() != null);
-        Fragment list = panel().getChildFragmentManager().findFragmentById(R.id.fragment_content);
-        Looping.until(() -> list.getView() != null);
-        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv_content);
+        Looping.until(() -> panelType.isInstance(panel()) && list() != null && list().getView() != null);
+        RecyclerView rv = (RecyclerView) list().getView().findViewById(R.id.rv_content);
         Looping.until(() -> rv.getAdapter().getItemCount() > 0);
         return rv;
     }

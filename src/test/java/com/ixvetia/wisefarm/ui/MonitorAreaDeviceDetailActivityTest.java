@@ -43,12 +43,16 @@ public class MonitorAreaDeviceDetailActivityTest {
     }
 
     private static View page(MonitorAreaDeviceDetailActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
+        View[] page = {null};
+        Looping.until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    page[0] = f.getView();
+                }
             }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     private static RecyclerView list(View page) {
