@@ -1,0 +1,124 @@
+package com.ixvetia.wisefarm.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixvetia.viewlibrary.adapter.recyclerview.CommonAdapter;
+import com.ixvetia.wisefarm.Looping;
+import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.bean.AlarmListBean;
+import com.ixvetia.wisefarm.bean.SenserListBean;
+import com.ixvetia.wisefarm.utils.MsgConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN;
+import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN_PASSWORD;
+import static com.ixvetia.wisefarm.ui.StartFlow.app;
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * What arrives over MQTT while the screens are open: the devices' answers to a switch, and a new alarm. The app's
+ * MQTTService runs with the Intent the login started it with, against the broker the stand-in publishes to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private static String alarm(String id) {
+        return "{\"msgId\":\"" + id + "\",\"msgTitle\":\"霜冻\",\"msg\":\"育苗棚温度低于 2℃\",\"time\":\""
+                + System.currentTimeMillis() + "\"}";
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        StartFlow.frames();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void switchAnswersUpdateTheDeviceList() throws Exception {
+        MenuActivity menu = StartFlow.logInToMenu(ADMIN, ADMIN_PASSWORD);
+        StartFlow.runMqttService();
+        View home = StartFlow.shown(menu).getView();
+        Looping.until(() -> !text(home, R.id.tv_valve_num).isEmpty());
+        StartFlow.click(home, R.id.ll_big_field);
+        HomeCategorySwitchDetailActivity list = StartFlow.next(HomeCategorySwitchDetailActivity.class);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_record);
+        CommonAdapter<SenserListBean> adapter = (CommonAdapter<SenserListBean>) rv.getAdapter();
+        Looping.until(() -> adapter.getItemCount() == 5);
+        StartFlow.frames();
+        rv.scrollBy(0, 10000);
+        Looping.until(() -> adapter.getItemCount() == 8);
+
+        // an online valve: received, executed, then its new state is shown and the countdown stops
+        SenserListBean valve = adapter.getItem(0);
+        String old = valve.getSenserValue();
+        String wanted = "1".equals(old) ? "0" : "1";
+        try {
+            View before = row(rv, 0);
+            StartFlow.click(before, R.id.btn_switch);
+            assertEquals(View.VISIBLE, before.findViewById(R.id.btn_timer).getVisibility());
+            Looping.until(() -> wanted.equals(adapter.getItem(0).getSenserValue()));
+            assertEquals(View.GONE, before.findViewById(R.id.btn_timer).getVisibility());
+            View row = row(rv, 0);
+            assertEquals("1".equals(wanted), ((com.kyleduo.switchbutton.SwitchButton) row.findViewById(R.id.sb_switch)).isChecked());
+        } finally {
+            StartFlow.call("setMonitorSenserCommand", StartFlow.session(), "senserId=" + valve.getSenserId() + "&action="
+                    + ("1".equals(old) ? "open" : "close"));
+        }
+
+        // an offline valve: the command is not received, the countdown stops
+        int offline = 0;
+        while (adapter.getItem(offline).isOnline()) {
+            offline++;
+        }
+        View row = row(rv, offline);
+        StartFlow.click(row, R.id.btn_switch);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_timer).getVisibility());
+        Looping.until(() -> "命令接收失败".equals(text(row, R.id.tv_msg_dialog)));
+        assertEquals(View.GONE, row.findViewById(R.id.btn_timer).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newAlarmShowsTheBadgeAndTopsTheAlarmList() throws Exception {
+        // the viewer's farm with every alarm read (the seed has one unread there): no badge from the unread count
+        String other = StartFlow.call("login", null, "userAccount=viewer&password=654321");
+        StartFlow.call("setReportAlarmMessageRead", other, "alarmId=15");
+        MenuActivity menu = StartFlow.logInToMenu("viewer", "654321");
+        StartFlow.runMqttService();
+        // alerts all day long, so that the time the test runs at does not matter
+        MsgConfig.ConfigObj config = MsgConfig.readConfig(app(), "3");
+        config.setStartHour(0);
+        config.setStartMinute(0);
+        config.setEndHour(23);
+        config.setEndMinute(59);
+        MsgConfig.writeConfig(app(), "3", config);
+        StartFlow.comeBack(menu);
+        Looping.until(() -> StartFlow.data("getAlarmCount", "").get("noReadMsgCount").getAsInt() == 0);
+        StartFlow.frames();
+        assertEquals(View.GONE, menu.findViewById(R.id.v_badge).getVisibility());
+
+        // an alarm while the menu is shown: the badge
+        StartFlow.publish("2/alarm/msg", alarm("901"));
+        Looping.until(() -> menu.findViewById(R.id.v_badge).getVisibility() == View.VISIBLE);
+
+        // an alarm while the list is shown: on top of it, unread
+        StartFlow.click((View) menu.findViewById(R.id.v_badge).getParent());
+        StartFlow.stop(menu);
+        AlarmActivity alarms = StartFlow.next(AlarmActivity.class);
+        RecyclerView rv = (RecyclerView) alarms.findViewById(R.id.rv_content);
+        CommonAdapter<AlarmListBean> adapter = (CommonAdapter<AlarmListBean>) rv.getAdapter();
+        Looping.until(() -> adapter.getItemCount() == 2);
+        StartFlow.publish("2/alarm/msg", alarm("902"));
+        Looping.until(() -> adapter.getItemCount() == 3);
+        assertEquals("902", adapter.getItem(0).getAlarmId());
+        assertEquals("霜冻", adapter.getItem(0).getAlarmName());
+        assertTrue(!adapter.getItem(0).isRead());
+    }
+}
