@@ -42,8 +42,8 @@ public class PermissionsContext {
 
     public boolean setPermissions(Set<String> permissions) {
         boolean result = false;
-        // A null or empty set stores nothing and returns false, leaving the previous set in place.
-        if (permissions != null && permissions.size() > 0) {
+        // A null set stores nothing and returns false, leaving the previous set in place.
+        if (permissions != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("permissionsConfig", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putStringSet("permissions", permissions);

@@ -17,14 +17,19 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The branches of user type "03" without permissions (the stand-in's viewer): no device switching, no farm
- * switching from the profile, no save action on the farm list.
+ * switching from the profile, no save action on the farm list; also after another user's login on the same phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
 
     @Test
     public void viewerCanNeitherSwitchDevicesNorFarms() {
-        MenuActivity menu = StartFlow.logInToMenu("viewer", "654321");
+        // on a phone where the admin (with every permission) logged in and out before
+        MenuActivity admin = StartFlow.logInToMenu(StartFlow.ADMIN, StartFlow.ADMIN_PASSWORD);
+        StartFlow.click(StartFlow.open(admin, R.id.nav_setting).getView(), R.id.btn_go_logout);
+        StartFlow.logIn(StartFlow.next(LoginActivity.class), "viewer", "654321");
+        MenuActivity menu = StartFlow.next(MenuActivity.class);
+        Looping.until(() -> StartFlow.shown(menu) instanceof HomeFragment);
         View home = StartFlow.shown(menu).getView();
         Looping.until(() -> !text(home, R.id.tv_valve_num).isEmpty());
         StartFlow.click(home, R.id.ll_big_field);
