@@ -45,19 +45,16 @@ public class LiveTest {
         MenuActivity menu = StartFlow.logInToMenu(ADMIN, ADMIN_PASSWORD);
         StartFlow.runMqttService();
         View home = StartFlow.shown(menu).getView();
-        Looping.until(() -> !text(home, R.id.tv_valve_num).isEmpty());
-        StartFlow.click(home, R.id.ll_big_field);
+        Looping.until(() -> !text(home, R.id.tv_fan_num).isEmpty());
+        StartFlow.click(home, R.id.ll_big_canopy);
         HomeCategorySwitchDetailActivity list = StartFlow.next(HomeCategorySwitchDetailActivity.class);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_record);
         CommonAdapter<SenserListBean> adapter = (CommonAdapter<SenserListBean>) rv.getAdapter();
-        Looping.until(() -> adapter.getItemCount() == 5);
-        StartFlow.frames();
-        rv.scrollBy(0, 10000);
-        Looping.until(() -> adapter.getItemCount() == 8);
+        Looping.until(() -> adapter.getItemCount() == 4);
 
-        // an online valve: received, executed, then its new state is shown and the countdown stops
-        SenserListBean valve = adapter.getItem(0);
-        String old = valve.getSenserValue();
+        // an online fan: received, executed, then its new state is shown and the countdown stops
+        SenserListBean fan = adapter.getItem(0);
+        String old = fan.getSenserValue();
         String wanted = "1".equals(old) ? "0" : "1";
         try {
             View before = row(rv, 0);
@@ -68,11 +65,11 @@ public class LiveTest {
             View row = row(rv, 0);
             assertEquals("1".equals(wanted), ((com.kyleduo.switchbutton.SwitchButton) row.findViewById(R.id.sb_switch)).isChecked());
         } finally {
-            StartFlow.call("setMonitorSenserCommand", StartFlow.session(), "senserId=" + valve.getSenserId() + "&action="
+            StartFlow.call("setMonitorSenserCommand", StartFlow.session(), "senserId=" + fan.getSenserId() + "&action="
                     + ("1".equals(old) ? "open" : "close"));
         }
 
-        // an offline valve: the command is not received, the countdown stops
+        // an offline fan: the command is not received, the countdown stops
         int offline = 0;
         while (adapter.getItem(offline).isOnline()) {
             offline++;

@@ -133,40 +133,46 @@ public class MenuHomeTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void fieldDevicesArePagedAndSwitched() {
+    public void deviceListsArePagedAndSwitched() {
         MenuActivity menu = StartFlow.logInToMenu(ADMIN, ADMIN_PASSWORD);
         View home = StartFlow.shown(menu).getView();
         Looping.until(() -> !text(home, R.id.tv_valve_num).isEmpty());
         StartFlow.click(home, R.id.ll_big_field);
-        HomeCategorySwitchDetailActivity list = StartFlow.next(HomeCategorySwitchDetailActivity.class);
-        assertEquals("大田", text(list, R.id.tv_title));
+        HomeCategorySwitchDetailActivity field = StartFlow.next(HomeCategorySwitchDetailActivity.class);
+        assertEquals("大田", text(field, R.id.tv_title));
 
         // 8 valves, 5 a page: the end of the list loads the second page, then there is no more
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_record);
-        CommonAdapter<SenserListBean> adapter = (CommonAdapter<SenserListBean>) rv.getAdapter();
-        Looping.until(() -> adapter.getItemCount() == 5);
+        RecyclerView valves = (RecyclerView) field.findViewById(R.id.rv_record);
+        CommonAdapter<SenserListBean> valveList = (CommonAdapter<SenserListBean>) valves.getAdapter();
+        Looping.until(() -> valveList.getItemCount() == 5);
         StartFlow.frames();
-        rv.scrollBy(0, 10000);
-        Looping.until(() -> adapter.getItemCount() == 8);
+        valves.scrollBy(0, 10000);
+        Looping.until(() -> valveList.getItemCount() == 8);
         StartFlow.frames();
-        rv.scrollBy(0, 10000);
-        assertEquals(list.getString(R.string.msg_period), ShadowToast.getTextOfLatestToast());
+        valves.scrollBy(0, 10000);
+        assertEquals(field.getString(R.string.msg_period), ShadowToast.getTextOfLatestToast());
+        field.finish();
 
-        // switching the first valve sends the opposite of its state; the stand-in applies it
-        rv.scrollToPosition(0);
+        // the canopy's fans: switching one sends the opposite of its state; the stand-in applies it
+        StartFlow.click(home, R.id.ll_big_canopy);
+        HomeCategorySwitchDetailActivity canopy = StartFlow.next(HomeCategorySwitchDetailActivity.class);
+        assertEquals("大棚", text(canopy, R.id.tv_title));
+        RecyclerView fans = (RecyclerView) canopy.findViewById(R.id.rv_record);
+        CommonAdapter<SenserListBean> fanList = (CommonAdapter<SenserListBean>) fans.getAdapter();
+        Looping.until(() -> fanList.getItemCount() == 4);
         StartFlow.frames();
-        SenserListBean valve = adapter.getItem(0);
-        String wanted = "1".equals(valve.getSenserValue()) ? "0" : "1";
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        SenserListBean fan = fanList.getItem(0);
+        String wanted = "1".equals(fan.getSenserValue()) ? "0" : "1";
+        View row = fans.findViewHolderForAdapterPosition(0).itemView;
         try {
             StartFlow.click(row, R.id.btn_switch);
             assertEquals("命令发送中", text(row, R.id.tv_msg_dialog));
-            Looping.until(() -> wanted.equals(StartFlow.data("getHomeToBigfarm", "areaType=0")
+            Looping.until(() -> wanted.equals(StartFlow.data("getHomeToBigfarm", "areaType=1")
                     .getAsJsonObject("appSenserListValue").getAsJsonArray("senserList").get(0).getAsJsonObject()
                     .get("senserValue").getAsString()));
         } finally {
-            StartFlow.call("setMonitorSenserCommand", StartFlow.session(), "senserId=" + valve.getSenserId() + "&action="
-                    + ("1".equals(valve.getSenserValue()) ? "open" : "close"));
+            StartFlow.call("setMonitorSenserCommand", StartFlow.session(), "senserId=" + fan.getSenserId() + "&action="
+                    + ("1".equals(fan.getSenserValue()) ? "open" : "close"));
         }
     }
 }
