@@ -47,6 +47,9 @@ public class MonitorTabsTest {
     }
 
     private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        if (activity.getSupportFragmentManager().getFragments() == null) {
+            return null; // support 25.3.1: null until the first fragment is added
+        }
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
