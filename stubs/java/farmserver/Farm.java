@@ -1,5 +1,5 @@
 // Stand-in farm server (not part of the app): the in-memory farm behind FarmServer. It loads stubs/farm-seed.json,
-// answers the app's 37 Api calls (data.md §1/§4) from that state, and applies every state-changing call to it.
+// answers the app's 37 Api calls from that state, and applies every state-changing call to it.
 package farmserver;
 
 import com.google.gson.JsonArray;
