@@ -193,8 +193,11 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                     item.setSenserValue(mqttBean.getValue());
                     item.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
                     adapter.set(i, item);
-                    WFSwitchButton switchCompat = holder.getView(R.id.wf_switch_btn);
-                    switchCompat.hideTimer();
+                    // the row may not be laid out and have no view holder
+                    if (holder != null) {
+                        WFSwitchButton switchCompat = holder.getView(R.id.wf_switch_btn);
+                        switchCompat.hideTimer();
+                    }
                     break;
                 }
             }
@@ -212,6 +215,10 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                 SenserListBean item = adapter.getItem(i);
                 if (TextUtils.equals(mqttBean.getSensorId(), String.valueOf(item.getSenserId()))) {
                     ViewHolder holder = (ViewHolder) rvContent.findViewHolderForLayoutPosition(i);
+                    // the row may not be laid out and have no view holder
+                    if (holder == null) {
+                        break;
+                    }
                     if ("2".equals(mqttBean.getCode())) {
                         WFSwitchButton switchCompat = holder.getView(R.id.wf_switch_btn);
                         switchCompat.hideTimer();
