@@ -10,9 +10,15 @@ import com.ixvetia.wisefarm.bean.AlarmListBean;
 import com.ixvetia.wisefarm.bean.SenserListBean;
 import com.ixvetia.wisefarm.utils.MsgConfig;
 
+import com.ixvetia.wisefarm.service.Broker;
+import com.ixvetia.wisefarm.service.MQTTService;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN;
 import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN_PASSWORD;
@@ -27,6 +33,26 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
+
+    private ServiceController<MqttService> paho;
+    private ServiceController<MQTTService> mqtt;
+
+    /** Runs MQTTService as Android would for the startService the login made, until it receives. */
+    private void runMqttService() throws Exception {
+        paho = Broker.registerPaho();
+        mqtt = Broker.run(Broker.started());
+    }
+
+    @After
+    public void stopMqttService() {
+        // the client is static: a running one would go on broadcasting into later tests
+        if (mqtt != null) {
+            mqtt.destroy();
+        }
+        if (paho != null) {
+            paho.destroy();
+        }
+    }
 
     private static String alarm(String id) {
         return "{\"msgId\":\"" + id + "\",\"msgTitle\":\"霜冻\",\"msg\":\"育苗棚温度低于 2℃\",\"time\":\""
@@ -43,7 +69,7 @@ public class LiveTest {
     @SuppressWarnings("unchecked")
     public void switchAnswersUpdateTheDeviceList() throws Exception {
         MenuActivity menu = StartFlow.logInToMenu(ADMIN, ADMIN_PASSWORD);
-        StartFlow.runMqttService();
+        runMqttService();
         View home = StartFlow.shown(menu).getView();
         Looping.until(() -> !text(home, R.id.tv_fan_num).isEmpty());
         StartFlow.click(home, R.id.ll_big_canopy);
@@ -88,7 +114,7 @@ public class LiveTest {
         String other = StartFlow.call("login", null, "userAccount=viewer&password=654321");
         StartFlow.call("setReportAlarmMessageRead", other, "alarmId=15");
         MenuActivity menu = StartFlow.logInToMenu("viewer", "654321");
-        StartFlow.runMqttService();
+        runMqttService();
         // alerts all day long, so that the time the test runs at does not matter
         MsgConfig.ConfigObj config = MsgConfig.readConfig(app(), "3");
         config.setStartHour(0);
@@ -102,7 +128,7 @@ public class LiveTest {
         assertEquals(View.GONE, menu.findViewById(R.id.v_badge).getVisibility());
 
         // an alarm while the menu is shown: the badge
-        StartFlow.publish("2/alarm/msg", alarm("901"));
+        Broker.publish("2/alarm/msg", alarm("901"));
         Looping.until(() -> menu.findViewById(R.id.v_badge).getVisibility() == View.VISIBLE);
 
         // an alarm while the list is shown: on top of it, unread
@@ -112,7 +138,7 @@ public class LiveTest {
         RecyclerView rv = (RecyclerView) alarms.findViewById(R.id.rv_content);
         CommonAdapter<AlarmListBean> adapter = (CommonAdapter<AlarmListBean>) rv.getAdapter();
         Looping.until(() -> adapter.getItemCount() == 2);
-        StartFlow.publish("2/alarm/msg", alarm("902"));
+        Broker.publish("2/alarm/msg", alarm("902"));
         Looping.until(() -> adapter.getItemCount() == 3);
         assertEquals("902", adapter.getItem(0).getAlarmId());
         assertEquals("霜冻", adapter.getItem(0).getAlarmName());

@@ -2,7 +2,6 @@ package com.ixvetia.wisefarm.ui;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,15 +18,11 @@ import com.google.gson.JsonParser;
 import com.ixvetia.viewlibrary.http.cookie.PersistentCookieStore;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
-import com.ixvetia.wisefarm.service.MQTTService;
-import com.ixvetia.wisefarm.utils.Constants;
 
-import org.eclipse.paho.android.service.MqttService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -243,45 +238,6 @@ final class StartFlow {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * Runs the app's MQTTService as Android would for the startService the app made last (login or splash), with the
-     * host's part Paho's client needs (bindService reaches Paho's real MqttService); returns once its subscriptions
-     * receive (a flow-state marker published to the broker comes back as a broadcast).
-     */
-    static void runMqttService() throws Exception {
-        ServiceController<MqttService> paho = Robolectric.buildService(MqttService.class).create();
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MqttService.class),
-                paho.get().onBind(new Intent()));
-        Intent started = shadowOf(app()).getNextStartedService();
-        assertEquals(MQTTService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(MQTTService.class, started).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 15_000;
-        while (!marked()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("MQTTService did not subscribe");
-            }
-            publish("0/data", "{\"flowId\":\"marker\",\"time\":\"" + System.currentTimeMillis() + "\"}");
-            long wait = System.currentTimeMillis() + 500;
-            Looping.until(() -> marked() || System.currentTimeMillis() > wait);
-        }
-    }
-
-    private static boolean marked() {
-        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
-            if (Constants.ACTION_FLOW_STATE.equals(i.getAction())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** A message to the broker, as a farm device sends it. */
-    static void publish(String topic, String json) throws Exception {
-        Process p = new ProcessBuilder("mosquitto_pub", "-h", Constants.HOST, "-p", "1883", "-q", "1", "-t", topic,
-                "-m", json).redirectErrorStream(true).start();
-        assertEquals("mosquitto_pub", 0, p.waitFor());
     }
 
     static void awaitToast(String text) {
