@@ -12,11 +12,8 @@ import java.util.List;
  * caller's list is kept, not copied.
  */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
-    protected int mLayoutId;
-
     public CommonAdapter(Context context, final int layoutId, List<T> datas) {
         super(context, datas);
-        mLayoutId = layoutId;
 
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
