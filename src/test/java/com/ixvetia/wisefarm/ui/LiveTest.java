@@ -54,11 +54,6 @@ public class LiveTest {
         }
     }
 
-    private static String alarm(String id) {
-        return "{\"msgId\":\"" + id + "\",\"msgTitle\":\"霜冻\",\"msg\":\"育苗棚温度低于 2℃\",\"time\":\""
-                + System.currentTimeMillis() + "\"}";
-    }
-
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         StartFlow.frames();
@@ -128,7 +123,7 @@ public class LiveTest {
         assertEquals(View.GONE, menu.findViewById(R.id.v_badge).getVisibility());
 
         // an alarm while the menu is shown: the badge
-        Broker.publish("2/alarm/msg", alarm("901"));
+        Broker.publish("2/alarm/msg", Broker.alarm("901"));
         Looping.until(() -> menu.findViewById(R.id.v_badge).getVisibility() == View.VISIBLE);
 
         // an alarm while the list is shown: on top of it, unread
@@ -138,10 +133,10 @@ public class LiveTest {
         RecyclerView rv = (RecyclerView) alarms.findViewById(R.id.rv_content);
         CommonAdapter<AlarmListBean> adapter = (CommonAdapter<AlarmListBean>) rv.getAdapter();
         Looping.until(() -> adapter.getItemCount() == 2);
-        Broker.publish("2/alarm/msg", alarm("902"));
+        Broker.publish("2/alarm/msg", Broker.alarm("902"));
         Looping.until(() -> adapter.getItemCount() == 3);
         assertEquals("902", adapter.getItem(0).getAlarmId());
-        assertEquals("霜冻", adapter.getItem(0).getAlarmName());
+        assertEquals("Frost", adapter.getItem(0).getAlarmName());
         assertTrue(!adapter.getItem(0).isRead());
     }
 }

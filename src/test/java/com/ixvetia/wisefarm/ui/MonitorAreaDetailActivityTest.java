@@ -29,7 +29,7 @@ import rx.Subscriber;
 
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.rowText;
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.tap;
-import static com.ixvetia.wisefarm.ui.MonitorTestSupport.text;
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

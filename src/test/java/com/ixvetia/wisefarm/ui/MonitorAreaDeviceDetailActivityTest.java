@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.rowText;
-import static com.ixvetia.wisefarm.ui.MonitorTestSupport.text;
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static com.ixvetia.wisefarm.ui.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,16 +43,9 @@ public class MonitorAreaDeviceDetailActivityTest {
     }
 
     private static View page(MonitorAreaDeviceDetailActivity activity, Class<? extends Fragment> type) {
-        View[] page = {null};
-        Looping.until(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f)) {
-                    page[0] = f.getView();
-                }
-            }
-            return page[0] != null;
-        });
-        return page[0];
+        Looping.until(() -> Screens.fragment(activity.getSupportFragmentManager(), type) != null
+                && Screens.fragment(activity.getSupportFragmentManager(), type).getView() != null);
+        return Screens.fragment(activity.getSupportFragmentManager(), type).getView();
     }
 
     private static RecyclerView list(View page) {

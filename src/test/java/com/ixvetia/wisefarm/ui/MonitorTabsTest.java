@@ -24,12 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.rowText;
+import static com.ixvetia.wisefarm.ui.Screens.fragment;
 import static com.ixvetia.wisefarm.ui.Screens.host;
 import static com.ixvetia.wisefarm.ui.Screens.pick;
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.start;
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.started;
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.tap;
-import static com.ixvetia.wisefarm.ui.MonitorTestSupport.text;
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,24 +47,12 @@ public class MonitorTabsTest {
         MonitorTestSupport.login();
     }
 
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        if (activity.getSupportFragmentManager().getFragments() == null) {
-            return null; // support 25.3.1: null until the first fragment is added
-        }
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void monitorPageShowsTheFarmAndItsAreasByZoneTypeRefreshesAndOpensAnArea() throws Exception {
         MenuActivity menu = start(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
-        Looping.until(() -> page(menu, MonitorFragment.class) != null);
+        Looping.until(() -> fragment(menu.getSupportFragmentManager(), MonitorFragment.class) != null);
         ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_monitor, 0);
-        View monitor = page(menu, MonitorFragment.class).getView();
+        View monitor = fragment(menu.getSupportFragmentManager(), MonitorFragment.class).getView();
         assertEquals("监控", text(menu.getWindow().getDecorView(), R.id.tv_title));
         Looping.until(() -> text(monitor, R.id.tv_farm_name).equals("青山农场"));
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixvetia.wisefarm.Looping;
 
@@ -49,12 +48,8 @@ final class MonitorTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String rowText(RecyclerView rv, int i, int id) {
         Looping.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return text(rv.findViewHolderForAdapterPosition(i).itemView, id);
+        return StartFlow.text(rv.findViewHolderForAdapterPosition(i).itemView, id);
     }
 }

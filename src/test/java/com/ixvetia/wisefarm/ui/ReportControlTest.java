@@ -39,14 +39,8 @@ public class ReportControlTest {
     }
 
     private View inner(Class<? extends Fragment> inner) {
-        if (page.getChildFragmentManager().getFragments() != null) {
-            for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                if (inner.isInstance(f) && f.getView() != null) {
-                    return f.getView();
-                }
-            }
-        }
-        return null;
+        Fragment f = Screens.fragment(page.getChildFragmentManager(), inner);
+        return f == null ? null : f.getView();
     }
 
     private static RecyclerView list(View inner) {

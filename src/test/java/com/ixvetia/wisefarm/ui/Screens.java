@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -34,13 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Test support for the policy and report screens: log in on the stand-in server as the app does, host a page, find rows,
  * pull to refresh.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
     /** Logs in through UserModel and stores the permissions, as LoginViewModel does on success. */
-    static void login(String account, String password) {
+    public static void login(String account, String password) {
         LoginRequest request = new LoginRequest();
         request.setUserAccount(account);
         request.setPassword(password);
@@ -66,6 +67,18 @@ final class Screens {
             throw new AssertionError("login failed (is the stand-in server running?)", error[0]);
         }
         PermissionsContext.getInstance().setPermissions(response[0].getPermissions());
+    }
+
+    /** The manager's fragment of this class, or null (support 25.3.1 has no list before the first fragment). */
+    static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        if (manager.getFragments() != null) {
+            for (Fragment f : manager.getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return null;
     }
 
     /** Shows a page in a plain support FragmentActivity. */

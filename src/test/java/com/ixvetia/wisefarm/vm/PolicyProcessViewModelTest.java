@@ -7,10 +7,8 @@ import android.widget.FrameLayout;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.app.WFApplication;
 import com.ixvetia.wisefarm.bean.ProcesslistBean;
-import com.ixvetia.wisefarm.bean.request.LoginRequest;
-import com.ixvetia.wisefarm.bean.response.LoginResponse;
 import com.ixvetia.wisefarm.http.Api;
-import com.ixvetia.wisefarm.model.UserModel;
+import com.ixvetia.wisefarm.ui.Screens;
 import com.ixvetia.wisefarm.ui.view.IPolicyProcessView;
 
 import org.junit.Test;
@@ -23,8 +21,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,16 +63,7 @@ public class PolicyProcessViewModelTest {
         api.setAccessible(true);
         api.set(app, recording);
 
-        LoginRequest login = new LoginRequest();
-        login.setUserAccount("admin");
-        login.setPassword("123456");
-        final boolean[] in = {false};
-        new UserModel(app).login(login, new Subscriber<LoginResponse>() {
-            public void onNext(LoginResponse r) { in[0] = true; }
-            public void onError(Throwable e) { throw new AssertionError(e); }
-            public void onCompleted() { }
-        });
-        Looping.until(() -> in[0]);
+        Screens.login("admin", "123456");
 
         ProcessView view = new ProcessView();
         PolicyProcessViewModel vm = new PolicyProcessViewModel(view);
