@@ -58,6 +58,8 @@ public class MenuActivity extends BaseActivity implements IMenuView,
     TextView tvTitle;
 
     private BadgeActionProvider mActionProvider;
+    // The unread count can arrive before onCreateOptionsMenu has created mActionProvider.
+    private boolean badgeWanted = false;
     private MenuViewModel menuViewModel;
 
     private HomeFragment homeFragment = null;
@@ -182,6 +184,10 @@ public class MenuActivity extends BaseActivity implements IMenuView,
                 mActionProvider.hideBadge();
             }
         });
+        if (badgeWanted) {
+            mActionProvider.showBadge();
+            badgeWanted = false;
+        }
         return true;
     }
 
@@ -362,7 +368,11 @@ public class MenuActivity extends BaseActivity implements IMenuView,
 
     @Override
     public void showBadge() {
-        mActionProvider.showBadge();
+        if (mActionProvider == null) {
+            badgeWanted = true;
+        } else {
+            mActionProvider.showBadge();
+        }
     }
 
     @Override

@@ -152,6 +152,9 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                 final ProcessView itvStatus = viewHolder.getView(R.id.itv_status);
                 final RoundProgressBar rpbStatus = viewHolder.getView(R.id.rpb_status);
                 if(bean.isSwitchStatus()){
+                    // a row view reused from a disabled process keeps its colours
+                    viewHolder.setTextColor(R.id.tv_process_name, ContextCompat.getColor(getContext(), R.color.textColor));
+                    ((ImageView) viewHolder.getView(R.id.iv_icon)).clearColorFilter();
                     itvStatus.setVisibility(View.VISIBLE);
                     itvStatus.setStatus(bean.getStatusDiv());
                     tvProcessStatusName.setTextColor(ContextCompat.getColorStateList

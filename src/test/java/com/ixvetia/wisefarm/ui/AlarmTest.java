@@ -37,7 +37,6 @@ public class AlarmTest {
     @SuppressWarnings("unchecked")
     public void alarmListIsPagedAndReadingOneMarksItRead() {
         MenuActivity menu = StartFlow.logInToMenu(ADMIN, ADMIN_PASSWORD);
-        StartFlow.comeBack(menu);
         Looping.until(() -> menu.findViewById(R.id.v_badge) != null
                 && menu.findViewById(R.id.v_badge).getVisibility() == View.VISIBLE);
         // the message action (its badge icon) opens the alarm list and clears the badge

@@ -97,8 +97,7 @@ public class MenuHomeTest {
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.rv_grid_content);
         assertEquals(data.getAsJsonArray("appElementList").size(), grid.getAdapter().getItemCount());
 
-        // unread alarms: the badge on the message action
-        StartFlow.comeBack(menu);
+        // unread alarms: the badge on the message action, though the count came before the menu was built
         Looping.until(() -> menu.findViewById(R.id.v_badge) != null
                 && menu.findViewById(R.id.v_badge).getVisibility() == View.VISIBLE);
 

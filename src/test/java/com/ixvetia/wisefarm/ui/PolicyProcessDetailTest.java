@@ -44,6 +44,7 @@ public class PolicyProcessDetailTest {
         Screens.login("admin", "123456");
         PolicyProcessDetailActivity a = detail("7");
         assertEquals("东区傍晚滴灌", text(a, R.id.tv_process_name2));
+        assertEquals("每1天执行", text(a, R.id.tv_process_cycle));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_supply_point).getVisibility());
         assertEquals("1号泵房", text(a, R.id.tv_supply_point));
         RecyclerView groups = (RecyclerView) a.findViewById(R.id.rv_content);

@@ -2,10 +2,12 @@ package com.ixvetia.wisefarm.ui;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvetia.wisefarm.Looping;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +93,13 @@ public class PolicyProcessTest {
 
         refresh();
         assertEquals(5, list.getAdapter().getItemCount());
+        // the enabled rows, bound again to views that showed a disabled process, are not in its colour
+        int overdue = ContextCompat.getColor(page.getContext(), R.color.colorOverdue);
+        for (int i = 0; i < 5; i++) {
+            View row = Screens.row(list, i);
+            assertNotEquals(overdue, ((TextView) row.findViewById(R.id.tv_process_name)).getCurrentTextColor());
+            assertNull(((ImageView) row.findViewById(R.id.iv_icon)).getColorFilter());
+        }
     }
 
     @Test

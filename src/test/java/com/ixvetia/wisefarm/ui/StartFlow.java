@@ -60,11 +60,7 @@ final class StartFlow {
 
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
-    /**
-     * The user leaves the screen and comes back to it. Under Robolectric the first frame (which builds the toolbar
-     * menu) can come after the page's first answers, which a phone draws before; coming back runs the page's
-     * onResume loads again, with the menu in place.
-     */
+    /** The user leaves the screen and comes back to it: the page's onResume loads run again. */
     static void comeBack(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();
         frames();
