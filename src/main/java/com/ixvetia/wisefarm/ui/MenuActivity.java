@@ -135,7 +135,7 @@ public class MenuActivity extends BaseActivity implements IMenuView,
             // The alarm broadcast carries a MqttBean under the "message" extra.
             MqttBean mqttBean = intent.getParcelableExtra("message");
             Log.e(TAG, mqttBean.toString());
-            mActionProvider.showBadge();
+            showBadge();
         }
     };
 
