@@ -26,7 +26,9 @@ import com.kyleduo.switchbutton.SwitchButton;
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private Application app;
     private ServiceController<MqttService> paho;

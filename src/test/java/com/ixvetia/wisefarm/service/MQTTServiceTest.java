@@ -1,12 +1,15 @@
 package com.ixvetia.wisefarm.service;
 
+import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.utils.Constants;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -25,6 +28,9 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MQTTServiceTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private ServiceController<MqttService> paho;
     private ServiceController<MQTTService> service;

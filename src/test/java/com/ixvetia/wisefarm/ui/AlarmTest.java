@@ -11,7 +11,9 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.AlarmListBean;
 import com.ixvetia.wisefarm.widget.WarnMessageDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -28,6 +30,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h400dp")
 public class AlarmTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private static int unread() {
         return StartFlow.data("getAlarmCount", "").get("noReadMsgCount").getAsInt();

@@ -15,7 +15,9 @@ import com.ixvetia.wisefarm.service.MQTTService;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -33,6 +35,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private ServiceController<MqttService> paho;
     private ServiceController<MQTTService> mqtt;

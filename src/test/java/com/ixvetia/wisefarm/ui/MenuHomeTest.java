@@ -15,7 +15,9 @@ import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.SenserListBean;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7 jobs 3 (menu), 4 (home) and 5 (field/canopy device list), against the stand-in farm server. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuHomeTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     @Test
     public void drawerSwitchesPagesAndBackTwiceLeaves() {

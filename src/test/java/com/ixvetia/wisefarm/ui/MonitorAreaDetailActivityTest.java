@@ -17,7 +17,9 @@ import com.ixvetia.wisefarm.model.MonitorAreaModel;
 import com.ixvetia.wisefarm.model.MonitorModel;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorAreaDetailActivityTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     // sensor types of the farm in the stand-in's order
     private static final int FLOW = 2, VALVE = 4, LIGHT = 6;

@@ -11,7 +11,9 @@ import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,9 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorAreaDeviceDetailActivityTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     @Before
     public void setUp() {

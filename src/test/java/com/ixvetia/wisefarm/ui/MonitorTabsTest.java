@@ -17,7 +17,9 @@ import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTabsTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     @Before
     public void setUp() {

@@ -9,7 +9,9 @@ import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyProcessDetailTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -17,7 +17,9 @@ import com.ixvetia.wisefarm.utils.Constants;
 
 import org.eclipse.paho.android.service.MqttService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyProcessTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private PolicyProcessFragment page;
     private RecyclerView list;

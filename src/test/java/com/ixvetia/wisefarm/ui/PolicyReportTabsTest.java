@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyReportTabsTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     /** Opens the drawer entry and returns the shown fragment's view. */
     private static View tab(MenuActivity menu, int item, Class<? extends Fragment> type) {

@@ -11,7 +11,9 @@ import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTriggerTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private PolicyTriggerFragment page;
     private RecyclerView list;

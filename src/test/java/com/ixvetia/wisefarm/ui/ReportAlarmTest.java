@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +27,9 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAlarmTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private ReportAlarmFragment page;
     private RecyclerView list;

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportControlTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private ReportControlFragment page;
 

@@ -11,7 +11,9 @@ import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.ReportListBean;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportSensorTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private ReportSensorFragment page;
     private RecyclerView list;

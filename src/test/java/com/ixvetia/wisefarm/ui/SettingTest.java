@@ -14,7 +14,9 @@ import com.ixvetia.wisefarm.model.UserModel;
 import com.ixvetia.wisefarm.service.MQTTService;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7 jobs 7 (profile, farm switch), 8 (password), 9 (do-not-disturb, update, about) and 10 (log out). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     private static View settings(MenuActivity menu) {
         return StartFlow.open(menu, R.id.nav_setting).getView();
@@ -109,7 +114,8 @@ public class SettingTest {
             StartFlow.logIn(login, "farmer", "223344");
             StartFlow.awaitToast("账号或密码错误");
             StartFlow.logIn(login, "farmer", "332211");
-            StartFlow.next(MenuActivity.class);
+            MenuActivity again = StartFlow.next(MenuActivity.class);
+            Looping.until(() -> "24.6°".equals(text(again, R.id.tv_temperature_value)));
         } finally {
             StartFlow.call("changePwd", session, "oldPassword=332211&newPassword=223344&confirmNewPassword=223344");
         }

@@ -2,11 +2,14 @@ package com.ixvetia.wisefarm.ui;
 
 import android.content.Intent;
 
+import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.model.UserModel;
 import com.ixvetia.wisefarm.service.MQTTService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7 jobs 1 (start) and 2 (log in), against the stand-in farm server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     @Test
     public void startWithoutLoginLeadsToLogin() {
@@ -74,7 +80,7 @@ public class StartLoginTest {
         assertEquals(MQTTService.class.getName(), service.getComponent().getClassName());
         assertEquals("1", service.getStringExtra("userId"));
         assertEquals(StartFlow.session(), service.getStringExtra("clientId"));
-        com.ixvetia.wisefarm.Looping.until(() -> StartFlow.shown(menu) instanceof HomeFragment);
+        Looping.until(() -> StartFlow.shown(menu) instanceof HomeFragment);
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.view.View;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,6 +23,9 @@ import static org.junit.Assert.assertFalse;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
+
+    @Rule
+    public final TestRule settled = Looping.settled();
 
     @Test
     public void viewerCanNeitherSwitchDevicesNorFarms() {
