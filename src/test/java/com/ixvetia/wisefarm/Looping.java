@@ -73,6 +73,11 @@ public final class Looping {
         };
     }
 
+    /** Runs the main looper until every request the app has sent is answered and nothing is left to run on it. */
+    public static void answered() {
+        until(() -> REQUESTS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Glide's loads still on their way: its engine's jobs (a job ends when its image is handed on). */
     private static boolean imagesLoading() throws ReflectiveOperationException {
         if (!Glide.isSetup()) {

@@ -71,8 +71,8 @@ public class MQTTServiceTest {
         publish("farm/data", "{\"sensorId\":\"5\",\"line\":\"0\",\"type\":\"2\",\"value\":\"1\",\"time\":\"" + now() + "\"}");
         publish("farm/ctlresp", "{\"sensorId\":\"5\",\"code\":\"3\",\"time\":\"" + now() + "\"}");
         Broker.sync();
-        MqttBean flow = sent(Constants.ACTION_FLOW_STATE).get(1);
-        assertEquals("11", flow.getFlowId());
+        MqttBean flow = sent(Constants.ACTION_FLOW_STATE).stream().filter(b -> "11".equals(b.getFlowId())).findFirst()
+                .orElseThrow(AssertionError::new);
         assertEquals("3", flow.getFTaskId());
         assertEquals("40", flow.getProgress());
         assertEquals("20", flow.getCode());

@@ -115,12 +115,12 @@ public class LiveTest {
         StartFlow.call("setReportAlarmMessageRead", other, "alarmId=15");
         MenuActivity menu = StartFlow.logInToMenu("viewer", "654321");
         runMqttService();
-        // alerts all day long, so that the time the test runs at does not matter
+        // alerts all day long (they pass strictly inside the window), so that the time the test runs at does not matter
         MsgConfig.ConfigObj config = MsgConfig.readConfig(app(), "3");
         config.setStartHour(0);
-        config.setStartMinute(0);
+        config.setStartMinute(-1);
         config.setEndHour(23);
-        config.setEndMinute(59);
+        config.setEndMinute(60);
         MsgConfig.writeConfig(app(), "3", config);
         StartFlow.comeBack(menu);
         Looping.until(() -> StartFlow.data("getAlarmCount", "").get("noReadMsgCount").getAsInt() == 0);

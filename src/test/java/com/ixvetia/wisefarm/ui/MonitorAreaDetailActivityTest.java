@@ -87,7 +87,7 @@ public class MonitorAreaDetailActivityTest {
         assertEquals("东区大田-空气温度", title());
         assertEquals("东区温度", rowText(values, 0, R.id.tv_custom_device_name));
         assertEquals("℃", rowText(values, 0, R.id.tv_util));
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
+        Looping.until(() -> activity.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
 
         tap(types, VALVE);
         RecyclerView valves = sensors(MonitorAreaSwitchTypeFragment.class);
@@ -118,7 +118,7 @@ public class MonitorAreaDetailActivityTest {
         View detail = pane.findViewById(R.id.nsv_root);
         Looping.until(() -> detail.getVisibility() == View.VISIBLE && !text(detail, R.id.tv_custom_device_name).isEmpty());
         assertEquals(View.GONE, pane.findViewById(R.id.fragment_content).getVisibility());
-        assertEquals("东区温度", text(pane, R.id.tv_select_device_name));
+        Looping.until(() -> "东区温度".equals(text(pane, R.id.tv_select_device_name)));
         assertEquals("东区气象虚拟站", text(detail, R.id.tv_custom_device_name));
         assertEquals("24.6", text(detail, R.id.tv_current_value));
         LineChartView chart = (LineChartView) pane.findViewById(R.id.line_chart);
@@ -137,7 +137,7 @@ public class MonitorAreaDetailActivityTest {
         tap(valves, 0);
         View switchPane = panel().getView().findViewById(R.id.nsv_root);
         Looping.until(() -> switchPane.getVisibility() == View.VISIBLE && !text(switchPane, R.id.tv_custom_device_name).isEmpty());
-        assertEquals("东区1号阀", text(switchPane, R.id.tv_select_device_name));
+        Looping.until(() -> "东区1号阀".equals(text(switchPane, R.id.tv_select_device_name)));
         assertEquals("0".equals(value) ? "已关闭" : "已打开", text(switchPane, R.id.tv_state));
         RecyclerView records = (RecyclerView) switchPane.findViewById(R.id.rv_switch_record_list);
         Looping.until(() -> records.getAdapter().getItemCount() > 0);

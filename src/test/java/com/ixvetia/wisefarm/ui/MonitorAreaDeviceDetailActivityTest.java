@@ -93,6 +93,7 @@ public class MonitorAreaDeviceDetailActivityTest {
         assertEquals(View.GONE, gateways.findViewById(R.id.swipe_refresh).getVisibility());
         assertEquals("0", text(gateways, R.id.tv_count));
 
+        Looping.until(() -> "西区大田".equals(text(gateways, R.id.btn_area_name)));
         // the area picker stays usable: 东区大田 is the first area of the farm
         pick(gateways.findViewById(R.id.btn_area_name), 0);
         waitForRows(gateways, 1);

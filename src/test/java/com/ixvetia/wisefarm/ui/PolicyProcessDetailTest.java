@@ -64,11 +64,13 @@ public class PolicyProcessDetailTest {
         assertTrue(enable.isChecked());
         enable.performClick();
         assertEquals("未启用", text(a, R.id.tv_process_status_name));
+        Looping.answered();
         PolicyProcessDetailActivity reopened = detail("7");
         Looping.until(() -> !((SwitchButton) reopened.findViewById(R.id.switch_status)).isChecked());
 
         ((SwitchButton) reopened.findViewById(R.id.switch_status)).performClick();
         assertEquals("已启用", text(reopened, R.id.tv_process_status_name));
+        Looping.answered();
         PolicyProcessDetailActivity again = detail("7");
         Looping.until(() -> ((SwitchButton) again.findViewById(R.id.switch_status)).isChecked());
     }

@@ -100,12 +100,14 @@ public class PolicyTriggerTest {
         SwitchButton enable = (SwitchButton) detail.findViewById(R.id.switch_common);
         enable.performClick();
         assertEquals("未启用", text(detail.getWindow().getDecorView(), R.id.tv_switch_status));
+        Looping.answered();
         open("admin", "123456");
         assertEquals("未启用", text(Screens.row(list, 0), R.id.tv_state_name));
 
         detail = openDetail(0, PolicyTriggerTimeDeviceActivity.class);
         ((SwitchButton) detail.findViewById(R.id.switch_common)).performClick();
         assertEquals("已启用", text(detail.getWindow().getDecorView(), R.id.tv_switch_status));
+        Looping.answered();
         open("admin", "123456");
         assertEquals("待触发", text(Screens.row(list, 0), R.id.tv_state_name));
     }

@@ -68,7 +68,7 @@ public class ReportAlarmTest {
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.iv_read).getVisibility());
 
-        Thread.sleep(500);
+        Looping.answered();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.getView().findViewById(R.id.swipe_refresh);
         Screens.pull(swipe);
         Looping.until(() -> !swipe.isRefreshing());

@@ -105,7 +105,8 @@ public class ReportControlTest {
         Looping.until(() -> rows.getAdapter().getItemCount() >= 4);
         assertEquals("电磁阀", ((Button) single.findViewById(R.id.btn_facility_name)).getText().toString());
         Screens.pickDate(single.findViewById(R.id.btn_begin_date), daysAgo(3));
-        Looping.until(() -> rows.getAdapter().getItemCount() == 5);
+        Looping.answered();
+        assertEquals(5, rows.getAdapter().getItemCount());
         Screens.scrollToBottom((NestedScrollView) single.findViewById(R.id.nsv_root));
         Looping.until(() -> rows.getAdapter().getItemCount() > 5);
         assertTrue(text(Screens.row(rows, 0), R.id.tv_name).contains("阀"));

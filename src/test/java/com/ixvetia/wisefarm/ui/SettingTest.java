@@ -115,6 +115,7 @@ public class SettingTest {
             StartFlow.awaitToast("账号或密码错误");
             StartFlow.logIn(login, "farmer", "332211");
             MenuActivity again = StartFlow.next(MenuActivity.class);
+            Looping.until(() -> StartFlow.shown(again) instanceof HomeFragment);
             Looping.until(() -> "24.6°".equals(text(again, R.id.tv_temperature_value)));
         } finally {
             StartFlow.call("changePwd", session, "oldPassword=332211&newPassword=223344&confirmNewPassword=223344");

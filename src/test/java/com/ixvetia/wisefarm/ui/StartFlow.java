@@ -150,11 +150,12 @@ final class StartFlow {
         }
     }
 
-    /** Launches the app and logs in; returns the menu once the home page is shown. */
+    /** Launches the app and logs in; returns the menu once the home page is shown and its pages' first requests are answered. */
     static MenuActivity logInToMenu(String account, String password) {
         logIn(launch(), account, password);
         MenuActivity menu = next(MenuActivity.class);
         Looping.until(() -> shown(menu) instanceof HomeFragment);
+        Looping.answered();
         return menu;
     }
 

@@ -32,6 +32,7 @@ public class ViewerTest {
         // on a phone where the admin (with every permission) logged in and out before
         MenuActivity admin = StartFlow.logInToMenu(StartFlow.ADMIN, StartFlow.ADMIN_PASSWORD);
         StartFlow.click(StartFlow.open(admin, R.id.nav_setting).getView(), R.id.btn_go_logout);
+        Looping.answered();
         StartFlow.logIn(StartFlow.next(LoginActivity.class), "viewer", "654321");
         MenuActivity menu = StartFlow.next(MenuActivity.class);
         Looping.until(() -> StartFlow.shown(menu) instanceof HomeFragment);
