@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +32,6 @@ public class PolicyProcessDetailTest {
 
     @Rule
     public final TestRule settled = Looping.settled();
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private PolicyProcessDetailActivity detail(String processId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyProcessDetailActivity.class);

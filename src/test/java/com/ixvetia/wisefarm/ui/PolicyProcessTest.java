@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -50,10 +51,6 @@ public class PolicyProcessTest {
         Screens.host(page);
         list = (RecyclerView) page.getView().findViewById(R.id.rv_video);
         Looping.until(() -> list.getAdapter().getItemCount() == 5);
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private void refresh() throws Exception {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +41,6 @@ public class PolicyTriggerTest {
         Screens.host(page);
         list = (RecyclerView) page.getView().findViewById(R.id.rv_video);
         Looping.until(() -> list.getAdapter().getItemCount() == 5);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Taps a row, then its detail bar, and starts the screen the app asked for. */

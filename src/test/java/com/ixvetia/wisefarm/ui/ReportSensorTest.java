@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
@@ -24,6 +23,7 @@ import java.util.Collections;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
+import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +46,6 @@ public class ReportSensorTest {
         list = (RecyclerView) page.getView().findViewById(R.id.rv_content);
         // first area 东区大田 and first type 空气温度 are picked by themselves: one sensor
         Looping.until(() -> list.getAdapter().getItemCount() == 1);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Picks an area and a sensor type, taps the only sensor and starts the screen the app asked for. */
