@@ -46,7 +46,7 @@ public class MenuActivity extends BaseActivity implements IMenuView,
      * This flag is static, so it is shared by every instance of this activity. It is reset from
      * the Timer's background thread.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
@@ -144,12 +144,21 @@ public class MenuActivity extends BaseActivity implements IMenuView,
     }
 
     /**
-     * Every call site passes null, so each call builds five new instances and replaces the stored
-     * references. Each switchFragment() hides the previous fragment, so only the last one added
-     * stays visible.
+     * Every call site passes null, so each call removes the fragments of the previous call, builds
+     * five new instances and replaces the stored references. Each switchFragment() hides the
+     * previous fragment, so only the last one added stays visible.
      */
     public void initFragment(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : new Fragment[]{monitorFragment, policyFragment, reportFragment, settingFragment, homeFragment}) {
+                if (fragment != null) {
+                    ft.remove(fragment);
+                }
+            }
+            ft.commitNow();
+            lastFragment = null;
+
             monitorFragment = MonitorFragment.newInstance();
             switchFragment(monitorFragment);
 

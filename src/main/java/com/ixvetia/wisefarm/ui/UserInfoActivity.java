@@ -84,9 +84,9 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
-                    ((ImageButton) v).setImageResource(R.drawable.ic_farm_change);
-                } else if (event.getAction() == MotionEvent.ACTION_UP){
                     ((ImageButton) v).setImageResource(R.drawable.ic_farm_change_press);
+                } else if (event.getAction() == MotionEvent.ACTION_UP){
+                    ((ImageButton) v).setImageResource(R.drawable.ic_farm_change);
                 }
                 // Returning false lets the touch continue on to the click handler bound with
                 // OnClick.

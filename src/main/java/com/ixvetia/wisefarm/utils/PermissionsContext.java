@@ -42,12 +42,14 @@ public class PermissionsContext {
 
     public boolean setPermissions(Set<String> permissions) {
         boolean result = false;
-        // A null set stores nothing and returns false, leaving the previous set in place.
+        // A null set clears the stored one, so no previous user's set stays in place.
         if (permissions != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("permissionsConfig", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putStringSet("permissions", permissions);
             result = editor.commit();
+        } else {
+            result = mContext.getSharedPreferences("permissionsConfig", Context.MODE_PRIVATE).edit().remove("permissions").commit();
         }
         return result;
     }

@@ -96,6 +96,11 @@ public class AlarmViewModel {
                 // Appends to the shown list rather than replacing it.
                 mView.addAlarmListData(alarmListResponse.getAlarmList());
             }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Throwable e) {
+                currentPage--;
+            }
         }));
 
     }

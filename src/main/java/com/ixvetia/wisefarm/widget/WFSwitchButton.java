@@ -63,6 +63,7 @@ public class WFSwitchButton extends RelativeLayout{
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         holder.btnSwitch.setClickable(enabled);
         holder.sbSwitch.setEnabled(enabled);
     }
@@ -97,7 +98,8 @@ public class WFSwitchButton extends RelativeLayout{
 
     public void showTimer() {
         holder.btnTimer.setVisibility(VISIBLE);
-        // Every call posts one more run of the countdown.
+        // A pending run is removed first, so only one countdown runs.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
     }
 

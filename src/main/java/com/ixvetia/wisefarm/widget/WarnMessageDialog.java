@@ -14,11 +14,6 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.utils.WindowUtils;
 
 public class WarnMessageDialog extends Dialog {
-    /**
-     * Holds the dialog most recently built by createDialog. setMessage, setDateTime and setTitle
-     * look up views on this one, not on the instance they are called on.
-     */
-    private static WarnMessageDialog warnMessageDialog = null;
     private Context context = null;
 
     public WarnMessageDialog(Context context) {
@@ -34,7 +29,7 @@ public class WarnMessageDialog extends Dialog {
     }
 
     public static WarnMessageDialog createDialog(Context context) {
-        warnMessageDialog = new WarnMessageDialog(context, R.style.WarnMessageDialog);
+        final WarnMessageDialog warnMessageDialog = new WarnMessageDialog(context, R.style.WarnMessageDialog);
         warnMessageDialog.setContentView(R.layout.dialog_warn_message);
         warnMessageDialog.setCanceledOnTouchOutside(true);
         Window w = warnMessageDialog.getWindow();
@@ -50,7 +45,7 @@ public class WarnMessageDialog extends Dialog {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes the stored dialog only if it is on screen.
+                // Closes this dialog only if it is on screen.
                 if (warnMessageDialog.isShowing()) {
                     warnMessageDialog.dismiss();
                 }
@@ -60,18 +55,18 @@ public class WarnMessageDialog extends Dialog {
     }
 
     public void setMessage(String message) {
-        TextView tvMessage = (TextView) warnMessageDialog.findViewById(R.id.tv_message);
+        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
         // Two full-width spaces in front act as a first-line indent.
         tvMessage.setText("　　" + message);
     }
 
     public void setDateTime(String dateTime) {
-        TextView tvDateTime = (TextView) warnMessageDialog.findViewById(R.id.tv_date_time);
+        TextView tvDateTime = (TextView) findViewById(R.id.tv_date_time);
         tvDateTime.setText(dateTime);
     }
 
     public void setTitle(String title) {
-        TextView tvTitle = (TextView) warnMessageDialog.findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(title);
     }
 }

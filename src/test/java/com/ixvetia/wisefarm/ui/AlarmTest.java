@@ -1,5 +1,6 @@
 package com.ixvetia.wisefarm.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -8,22 +9,35 @@ import android.view.View;
 import com.ixvetia.viewlibrary.adapter.recyclerview.CommonAdapter;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.app.WFApplication;
 import com.ixvetia.wisefarm.bean.AlarmListBean;
+import com.ixvetia.wisefarm.http.Api;
 import com.ixvetia.wisefarm.widget.WarnMessageDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Observable;
+
 import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN;
 import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN_PASSWORD;
 import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 7 job 6: the alarm list from the message action, and reading one alarm. */
@@ -87,5 +101,44 @@ public class AlarmTest {
         }
         StartFlow.click(dialog.findViewById(R.id.btn_confirm));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPageWhoseRequestFailedIsAskedForAgain() throws Exception {
+        StartFlow.logInToMenu(ADMIN, ADMIN_PASSWORD);
+        WFApplication app = (WFApplication) StartFlow.app();
+        Api real = app.getApi();
+        List<Object> pages = new ArrayList<>();
+        Field api = WFApplication.class.getDeclaredField("api");
+        api.setAccessible(true);
+        // the first request for page 2 fails as with a network error
+        api.set(app, Proxy.newProxyInstance(Api.class.getClassLoader(), new Class[]{Api.class}, (proxy, method, args) ->
+                method.getName().equals("getAlarmList") && pages.add(args[0]) && pages.size() == 2
+                        ? Observable.error(new ConnectException()) : method.invoke(real, args)));
+        AlarmActivity alarms = Robolectric.setupActivity(AlarmActivity.class);
+        NestedScrollView scroll = (NestedScrollView) alarms.findViewById(R.id.nsv_root);
+        CommonAdapter<AlarmListBean> adapter = (CommonAdapter<AlarmListBean>) ((RecyclerView) alarms.findViewById(R.id.rv_content)).getAdapter();
+        Looping.until(() -> adapter.getItemCount() == 5);
+        for (int i = 0; i < 2; i++) {
+            StartFlow.frames();
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+            Looping.answered();
+        }
+        assertEquals(Arrays.<Object>asList(1, 2, 2), pages);
+        assertEquals(10, adapter.getItemCount());
+    }
+
+    @Test
+    public void eachDialogsConfirmClosesThatDialog() {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        WarnMessageDialog first = WarnMessageDialog.createDialog(screen);
+        first.show();
+        WarnMessageDialog second = WarnMessageDialog.createDialog(screen);
+        second.show();
+        StartFlow.click(first.findViewById(R.id.btn_confirm));
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
     }
 }

@@ -76,6 +76,9 @@ public class SettingTest {
             Looping.until(() -> "绿水农场".equals(text(menu, R.id.tv_title)));
             Looping.until(() -> "19.8°".equals(text(StartFlow.shown(menu).getView(), R.id.tv_temperature_value)));
             Looping.until(() -> "绿水农场".equals(text(settings(menu), R.id.tv_farm_name)));
+            // the five pages replace the old ones, which are removed
+            assertEquals(5, menu.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f != null && f.isAdded() && f.getId() == R.id.content_main).count());
         } finally {
             StartFlow.call("switchFarm", session, "farmId=1");
         }

@@ -6,12 +6,15 @@ import android.view.View;
 
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.utils.PermissionsContext;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -56,5 +59,13 @@ public class ViewerTest {
         SettingFarmSwitchActivity farms = StartFlow.next(SettingFarmSwitchActivity.class);
         Looping.until(() -> ((android.widget.RadioGroup) farms.findViewById(R.id.rg_farm_list)).getChildCount() == 2);
         assertEquals(0, ((Toolbar) farms.findViewById(R.id.toolbar)).getMenu().size());
+    }
+
+    @Test
+    public void aLoginWithoutPermissionsKeepsNoneOfTheUserBefore() {
+        PermissionsContext permissions = PermissionsContext.getInstance();
+        permissions.setPermissions(Collections.singleton("switch"));
+        permissions.setPermissions(null);
+        assertFalse(permissions.checkPermission("switch"));
     }
 }
