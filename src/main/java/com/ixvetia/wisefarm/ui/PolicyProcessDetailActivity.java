@@ -278,6 +278,8 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
         if(bean.isEnable()) {
             ivIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightGreen));
             tvProcessName.setTextColor(ContextCompat.getColor(getContext(), R.color.textColor));
+            // undoes the overdue colour a disabled process set (the twin below keeps the layout's)
+            tvProcessStatusName.setTextColor(tvProcessStatusName2.getTextColors());
             if(TextUtils.equals(bean.getStatusDiv(), "10")) {
                 ivIcon.setImageResource(R.drawable.ic_policy_process);
                 ivIcon.setVisibility(View.VISIBLE);

@@ -89,7 +89,6 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
         if (getArguments() != null) {
 
         }
-        initReceive();
     }
 
     @Override
@@ -99,6 +98,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
         unbinder = ButterKnife.bind(this, view);
         policyProcessViewModel = new PolicyProcessViewModel(this);
         init();
+        initReceive();
         return view;
     }
 
@@ -302,6 +302,8 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                 });
                 if(bean.getTaskList() == null || bean.getTaskList().size() <= 0){
                     viewHolder.setVisible(R.id.btn_more, false);
+                }else {
+                    viewHolder.setVisible(R.id.btn_more, true);
                 }
                 viewHolder.setOnClickListener(R.id.btn_more, new View.OnClickListener() {
                     @Override

@@ -147,8 +147,9 @@ public class PolicyTriggerFragment extends BaseFragment implements IPolicyTrigge
                 viewHolder.setText(R.id.tv_trigger_name, bean.getTriggerName());
                 TextView tvStatusName = viewHolder.getView(R.id.tv_state_name);
                 // A disabled trigger shows not_enable in colorOverdue and shows and tints the
-                // icon. The enabled branch leaves the icon as it is.
+                // icon. The enabled branch clears the tint a reused row view may keep.
                 if (bean.isSwitchStatus()) {
+                    ((ImageView) viewHolder.getView(R.id.icon)).clearColorFilter();
                     tvStatusName.setTextColor(ContextCompat.getColorStateList(PolicyTriggerFragment.this.getContext(),
                             StateColorUtils.getTriggerColor(bean.getTriggerState())));
                     tvStatusName.setText(bean.getStateName());
@@ -161,6 +162,14 @@ public class PolicyTriggerFragment extends BaseFragment implements IPolicyTrigge
                     ivIcon.setVisibility(View.VISIBLE);
                     ivIcon.setColorFilter(ContextCompat.getColor(PolicyTriggerFragment.this.getContext(),
                             R.color.colorOverdue));
+                }
+                // A rebound row shows the play bar only if it is the selected one.
+                viewHolder.setVisible(R.id.policy_play, mSelectedPos == position);
+                if (mSelectedPos == position) {
+                    viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(
+                            PolicyTriggerFragment.this.getContext(), R.color.windowBackground));
+                } else {
+                    viewHolder.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
                 }
 
                 viewHolder.setOnClickListener(R.id.policy_play, new View.OnClickListener() {

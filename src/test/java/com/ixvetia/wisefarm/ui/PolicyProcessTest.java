@@ -2,6 +2,7 @@ package com.ixvetia.wisefarm.ui;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -10,8 +11,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.bean.ProcesslistBean;
+import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.service.MQTTService;
 import com.ixvetia.wisefarm.utils.Constants;
 
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -171,6 +177,32 @@ public class PolicyProcessTest {
         } finally {
             mqtt.destroy();
             paho.destroy();
+        }
+    }
+
+    @Test
+    public void aRebuiltViewShowsFlowStatesAndIsDestroyedAgain() {
+        open("admin", "123456");
+        FragmentManager manager = page.getFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        list = (RecyclerView) page.getView().findViewById(R.id.rv_video);
+        Looping.until(() -> list.getAdapter().getItemCount() == 5);
+        Intent state = new Intent(Constants.ACTION_FLOW_STATE);
+        state.putExtra("message", new Gson().fromJson("{\"flowId\":\"2\",\"progress\":\"40\",\"code\":\"30\"}", MqttBean.class));
+        page.getActivity().sendBroadcast(state);
+        Looping.until(() -> "暂停".equals(liveState()));
+        manager.beginTransaction().detach(page).commitNow();
+    }
+
+    @Test
+    public void rowsOfProcessesWithTasksShowTheMoreButtonAgain() throws Exception {
+        open("admin", "123456");
+        page.setProcessPolicyListData(Collections.nCopies(5, new Gson().fromJson("{\"taskList\":[]}", ProcesslistBean.class)));
+        assertEquals(View.GONE, Screens.row(list, 0).findViewById(R.id.btn_more).getVisibility());
+        refresh();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(View.VISIBLE, Screens.row(list, i).findViewById(R.id.btn_more).getVisibility());
         }
     }
 
