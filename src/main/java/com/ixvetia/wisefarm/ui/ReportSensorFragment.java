@@ -192,6 +192,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
         mListPop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mListPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mListPop.setAnchorView(popWindowView);
+        mListPop.setModal(true);
         mListPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

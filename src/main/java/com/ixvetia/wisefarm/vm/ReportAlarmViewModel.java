@@ -1,5 +1,6 @@
 package com.ixvetia.wisefarm.vm;
 
+import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnErrorListener;
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnNextListener;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.request.ReportAlarmListRequest;
@@ -79,6 +80,11 @@ public class ReportAlarmViewModel {
                     mView.addAlarmReportListData(reportAlarmListResponse.getAlarmList());
                     next = reportAlarmListResponse.isNext();
                     pagingId = reportAlarmListResponse.getPagingId();
+                }
+            }, new SubscriberOnErrorListener() {
+                @Override
+                public void onError(Throwable e) {
+                    currentPage--;
                 }
             }));
         }

@@ -122,6 +122,11 @@ public class ReportSensorViewModel {
                     next = reportSenserListResponse.isNext();
                     pagingId = reportSenserListResponse.getPagingId();
                 }
+            }, new SubscriberOnErrorListener() {
+                @Override
+                public void onError(Throwable e) {
+                    currentPage--;
+                }
             }));
         }
     }

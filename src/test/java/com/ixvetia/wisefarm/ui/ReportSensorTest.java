@@ -5,10 +5,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.app.WFApplication;
 import com.ixvetia.wisefarm.bean.ReportListBean;
+import com.ixvetia.wisefarm.http.Api;
+import com.ixvetia.wisefarm.ui.view.IReportSensorView;
+import com.ixvetia.wisefarm.vm.ReportSensorViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,12 +21,20 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import lecho.lib.hellocharts.view.LineChartView;
+import rx.Observable;
 
 import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -124,6 +137,46 @@ public class ReportSensorTest {
         Screens.pickDate(door.findViewById(R.id.btn_end_date), longAgo);
         Looping.until(() -> history.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void anAppendAfterAFailedOneAsksForTheSamePage() throws Exception {
+        Screens.login("admin", "123456");
+        WFApplication app = (WFApplication) RuntimeEnvironment.getApplication();
+        Api real = app.getApi();
+        List<Object> pages = new ArrayList<>();
+        Api failingOnce = (Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class[]{Api.class}, (p, m, a) -> {
+            if (m.getName().equals("getReportSenserList") && pages.add(a[1]) && pages.size() == 2) {
+                return Observable.error(new ConnectException("offline"));
+            }
+            return m.invoke(real, a);
+        });
+        Field api = WFApplication.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(app, failingOnce);
+        List<Object> shown = new ArrayList<>();
+        // every area and type of the farm: more than one page of sensors
+        IReportSensorView view = (IReportSensorView) Proxy.newProxyInstance(IReportSensorView.class.getClassLoader(),
+                new Class[]{IReportSensorView.class}, (p, m, a) -> {
+                    if (m.getName().endsWith("SensorReportListData")) {
+                        shown.add(a[0]);
+                    }
+                    switch (m.getName()) {
+                        case "getContext": return app;
+                        case "getRootView": return new FrameLayout(app);
+                        case "getAreaId": return "-1";
+                        case "getSensorTypeId": return "";
+                        default: return null;
+                    }
+                });
+        ReportSensorViewModel vm = new ReportSensorViewModel(view);
+        vm.loadSensorReportListData();
+        Looping.until(() -> shown.size() == 1);
+        vm.addSensorReportListData();
+        StartFlow.awaitToast("网络中断，请检查您的网络状态");
+        vm.addSensorReportListData();
+        Looping.until(() -> shown.size() == 2);
+        assertEquals(Arrays.<Object>asList(1, 2, 2), pages);
     }
 
     @Test
