@@ -85,6 +85,9 @@ public class NullDataView {
 
 
     public void showErrorView() {
+        if (mErrorShow) {
+            return;
+        }
         mErrorShow = true;
         hideDataViews();
         rootView.addView(mErrorView);

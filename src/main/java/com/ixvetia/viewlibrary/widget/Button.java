@@ -33,6 +33,7 @@ public class Button extends android.widget.Button {
 
     public Button(Context context) {
         super(context);
+        init(context, null, R.attr.ButtonStyle);
     }
 
     public Button(Context context, AttributeSet attrs) {
@@ -172,6 +173,9 @@ public class Button extends android.widget.Button {
      */
     public void setEnabledBtn(boolean enabledBtn) {
         this.enabledBtn = enabledBtn;
+        this.setEnabled(enabledBtn);
+        this.setClickable(enabledBtn);
+        mBackgroundColor = normalBackgroundColor;
         loadBackground();
     }
 
@@ -225,6 +229,9 @@ public class Button extends android.widget.Button {
     }
 
     public void setNormalBackgroundColor(ColorStateList normalBackgroundColor) {
+        if (mBackgroundColor == this.normalBackgroundColor) {
+            mBackgroundColor = normalBackgroundColor;
+        }
         this.normalBackgroundColor = normalBackgroundColor;
         loadBackground();
     }
