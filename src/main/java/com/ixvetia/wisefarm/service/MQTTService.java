@@ -51,13 +51,13 @@ public class MQTTService extends Service {
         if (intent != null) {
             userId = intent.getStringExtra("userId");
             if (TextUtils.isEmpty(intent.getStringExtra("clientId")) || TextUtils.isEmpty(intent.getStringExtra("userId"))) {
-                return super.onStartCommand(intent, flags, startId);
+                return START_REDELIVER_INTENT;
             }
             clientId = intent.getStringExtra("clientId") + intent.getStringExtra("userId");
             userId = intent.getStringExtra("userId");
         }
         init();
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     private void init() {

@@ -1,5 +1,8 @@
 package com.ixvetia.wisefarm.service;
 
+import android.app.Service;
+import android.content.Intent;
+
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.utils.Constants;
@@ -11,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
@@ -61,6 +65,16 @@ public class MQTTServiceTest {
         publish("farm/other", "{\"sensorId\":\"5\",\"code\":\"1\",\"time\":\"" + now() + "\"}");
         Broker.sync();
         assertEquals(topics.length, sent(Constants.ACTION_SENSOR_CONTROL).size());
+    }
+
+    @Test
+    public void asksToBeRestartedWithItsIntent() throws Exception {
+        // after the system kills the service it restarts it with this Intent, not with none (the default client id)
+        Intent intent = Broker.intent("A1B2", "7");
+        service = Robolectric.buildService(MQTTService.class, intent).create();
+        int restart = service.get().onStartCommand(intent, 0, 1);
+        Broker.subscribed("A1B27");
+        assertEquals(Service.START_REDELIVER_INTENT, restart);
     }
 
     @Test
