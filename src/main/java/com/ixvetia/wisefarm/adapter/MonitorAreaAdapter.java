@@ -99,9 +99,8 @@ public class MonitorAreaAdapter extends BaseAdapter {
         viewHolder.rvAreaName.setHasFixedSize(true);
         viewHolder.rvAreaName.setNestedScrollingEnabled(false);
         viewHolder.rvAreaName.setItemAnimator(new DefaultItemAnimator());
-        // Keyed by position: the divider is added only on the first bind of each position.
-        if (!itemSet.contains(position)) {
-            itemSet.add(position);
+        // Added once per row view, when it is inflated: a recycled view keeps its divider.
+        if (convertView == null) {
             viewHolder.rvAreaName.addItemDecoration(new DividerGridItemDecoration(view.getContext(), R.drawable.divider_narrow));
         }
         CommonAdapter<MonitorAreaBean> commonAdapter = new CommonAdapter<MonitorAreaBean>(view.getContext(), R.layout.item_monitor_area_name, monitorAreaListBean.getAreaList()) {

@@ -88,9 +88,8 @@ public class MonitorCategoryAdapter extends BaseAdapter {
         viewHolder.rvParams.setHasFixedSize(true);
         viewHolder.rvParams.setNestedScrollingEnabled(false);
         viewHolder.rvParams.setItemAnimator(new DefaultItemAnimator());
-        // Keyed by position: the divider is added only on the first bind of each position.
-        if (!itemSet.contains(position)) {
-            itemSet.add(position);
+        // Added once per row view, when it is inflated: a recycled view keeps its divider.
+        if (convertView == null) {
             Log.e("TAG", "" + position);
             viewHolder.rvParams.addItemDecoration(new DividerGridItemDecoration(mContext, R.drawable.divider_narrow));
         }

@@ -110,6 +110,11 @@ public class DeviceUnionGatewayViewModel {
                 next = monitorEquipmWaterGetwayListResponse.isNext();
                 pagingId = monitorEquipmWaterGetwayListResponse.getPagingId();
             }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Throwable e) {
+                currentPage--;
+            }
         }));
 
     }

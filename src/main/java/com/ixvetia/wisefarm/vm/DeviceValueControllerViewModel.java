@@ -110,6 +110,11 @@ public class DeviceValueControllerViewModel {
                 next = monitorEquipmValveListResponse.isNext();
                 pagingId = monitorEquipmValveListResponse.getPagingId();
             }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Throwable e) {
+                currentPage--;
+            }
         }));
 
     }

@@ -110,6 +110,11 @@ public class DeviceVirtualViewModel {
                 next = monitorVirtualDeviceListResponse.isNext();
                 pagingId = monitorVirtualDeviceListResponse.getPagingId();
             }
+        }, new SubscriberOnErrorListener() {
+            @Override
+            public void onError(Throwable e) {
+                currentPage--;
+            }
         }));
 
     }

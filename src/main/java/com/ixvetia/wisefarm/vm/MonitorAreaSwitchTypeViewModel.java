@@ -100,7 +100,7 @@ public class MonitorAreaSwitchTypeViewModel {
 
     /**
      * Loads one sensor's detail. The view receives both the detail and that detail's report list,
-     * and only onNext updates the view.
+     * and only onNext fills the view; an error only closes the loading dialog.
      */
     public void loadDetailViewData(String senserId) {
         MonitorEquipmDetailRequest detailRequest = new MonitorEquipmDetailRequest();
@@ -113,7 +113,7 @@ public class MonitorAreaSwitchTypeViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                mView.cancelDialog();
             }
 
             @Override

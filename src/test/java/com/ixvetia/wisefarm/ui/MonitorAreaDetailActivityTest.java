@@ -15,6 +15,8 @@ import com.ixvetia.wisefarm.bean.response.MonitorSameTypeSensorListResponse;
 import com.ixvetia.wisefarm.bean.response.MonitorSenserCommandResponse;
 import com.ixvetia.wisefarm.model.MonitorAreaModel;
 import com.ixvetia.wisefarm.model.MonitorModel;
+import com.ixvetia.wisefarm.ui.view.IMonitorAreaSwitchTypeView;
+import com.ixvetia.wisefarm.vm.MonitorAreaSwitchTypeViewModel;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.view.LineChartView;
@@ -142,6 +145,15 @@ public class MonitorAreaDetailActivityTest {
         RecyclerView records = (RecyclerView) switchPane.findViewById(R.id.rv_switch_record_list);
         Looping.until(() -> records.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, switchPane.findViewById(R.id.iv_chart_data_null).getVisibility());
+    }
+
+    @Test
+    public void aSwitchSensorDetailThatCannotLoadClosesTheLoadingDialog() {
+        MonitorTestSupport.api((call, args) -> call.getName().equals("getMonitorEquipmDetail"));
+        List<String> calls = new ArrayList<>();
+        new MonitorAreaSwitchTypeViewModel(MonitorTestSupport.view(IMonitorAreaSwitchTypeView.class, calls)).loadDetailViewData("101");
+        Looping.answered();
+        assertTrue(calls.contains("cancelDialog"));
     }
 
     @SuppressWarnings("unchecked")

@@ -9,6 +9,12 @@ import android.view.ViewGroup;
 
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.ui.view.IDeviceUnionGatewayView;
+import com.ixvetia.wisefarm.ui.view.IDeviceValueControllerView;
+import com.ixvetia.wisefarm.ui.view.IDeviceVirtualView;
+import com.ixvetia.wisefarm.vm.DeviceUnionGatewayViewModel;
+import com.ixvetia.wisefarm.vm.DeviceValueControllerViewModel;
+import com.ixvetia.wisefarm.vm.DeviceVirtualViewModel;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.rowText;
+import static com.ixvetia.wisefarm.ui.MonitorTestSupport.view;
 import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static com.ixvetia.wisefarm.ui.Screens.pick;
 import static org.junit.Assert.assertEquals;
@@ -128,5 +140,26 @@ public class MonitorAreaDeviceDetailActivityTest {
         scrollToBottom(virtual);
         waitForRows(virtual, 7);
         assertEquals("7", text(virtual, R.id.tv_count));
+    }
+
+    /** The page number asked shows a skipped page (the stand-in itself goes on from pagingId). */
+    @Test
+    public void eachDeviceListAsksAgainForThePageWhoseAppendFailed() {
+        List<Object> pages = new ArrayList<>();
+        // the first append of each list meets a lost network
+        MonitorTestSupport.api((call, args) -> pages.add(args[1]) && pages.size() <= 3);
+        DeviceUnionGatewayViewModel gateways = new DeviceUnionGatewayViewModel(view(IDeviceUnionGatewayView.class, new ArrayList<>()));
+        DeviceValueControllerViewModel valves = new DeviceValueControllerViewModel(view(IDeviceValueControllerView.class, new ArrayList<>()));
+        DeviceVirtualViewModel virtual = new DeviceVirtualViewModel(view(IDeviceVirtualView.class, new ArrayList<>()));
+        for (Object vm : new Object[]{gateways, valves, virtual}) {
+            ReflectionHelpers.setField(vm, "next", true); // as after a first page with more to come
+        }
+        for (int i = 0; i < 2; i++) {
+            gateways.addDeviceGetwayListData();
+            valves.addDeviceValveListData();
+            virtual.addVirtualValveListData();
+            Looping.answered();
+        }
+        assertEquals(Arrays.<Object>asList(2, 2, 2, 2, 2, 2), pages);
     }
 }

@@ -11,10 +11,17 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+
+import com.google.gson.Gson;
 
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.adapter.MonitorAreaAdapter;
+import com.ixvetia.wisefarm.adapter.MonitorCategoryAdapter;
+import com.ixvetia.wisefarm.bean.MonitorAreaListBean;
+import com.ixvetia.wisefarm.bean.MonitorTypeListBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static com.ixvetia.wisefarm.ui.MonitorTestSupport.rowText;
 import static com.ixvetia.wisefarm.ui.Screens.fragment;
@@ -102,6 +113,24 @@ public class MonitorTabsTest {
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv_video);
         Looping.until(() -> rv.getAdapter().getItemCount() == 18);
         assertEquals("东区1", rowText(rv, 0, R.id.tv_area));
+    }
+
+    @Test
+    public void areaAndCategoryRowsHaveOneGridDividerWhetherTheirViewIsNewOrRecycled() {
+        Gson gson = new Gson();
+        oneDividerPerRowView(new MonitorAreaAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                gson.fromJson("[{areaList: []}, {areaList: []}]", MonitorAreaListBean[].class))), R.id.rv_area_name);
+        oneDividerPerRowView(new MonitorCategoryAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                gson.fromJson("[{monitorTypeList: []}, {monitorTypeList: []}]", MonitorTypeListBean[].class))), R.id.rv_params);
+    }
+
+    /** Row 0 on a new view, that view recycled for row 1, and row 0 again on another new view. */
+    private static void oneDividerPerRowView(BaseAdapter rows, int grid) {
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View first = rows.getView(0, null, parent);
+        for (View row : new View[]{rows.getView(1, first, parent), rows.getView(0, null, parent)}) {
+            assertEquals(1, ReflectionHelpers.<List<?>>getField(row.findViewById(grid), "mItemDecorations").size());
+        }
     }
 
     /** The grid of sensor types in row i of the category list. */

@@ -7,8 +7,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixvetia.wisefarm.Looping;
+import com.ixvetia.wisefarm.app.WFApplication;
+import com.ixvetia.wisefarm.http.Api;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
+import java.util.List;
+
+import rx.Observable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +35,26 @@ final class MonitorTestSupport {
     /** A session as the login screen leaves it, for a user with the switch permission. */
     static void login() {
         Screens.login("farmer", "223344");
+    }
+
+    interface Fails {
+        boolean fails(Method call, Object[] args);
+    }
+
+    /** Puts an Api in the app's place that answers as the stand-in, but as a lost network where fails says so. */
+    static void api(Fails fails) {
+        WFApplication app = (WFApplication) RuntimeEnvironment.getApplication();
+        Api real = app.getApi();
+        ReflectionHelpers.setField(app, "api", Proxy.newProxyInstance(Api.class.getClassLoader(), new Class[]{Api.class},
+                (proxy, call, args) -> fails.fails(call, args) ? Observable.error(new ConnectException()) : call.invoke(real, args)));
+    }
+
+    /** A view for a view model alone: its context is the app, and the names of the calls it gets go to calls. */
+    static <T> T view(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, call, args) -> {
+            calls.add(call.getName());
+            return call.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;
+        }));
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
