@@ -87,7 +87,6 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
             selectItem = getArguments().getInt(SELECT_ITEM);
         }
         onItemClickListener = (OnItemClickListener) getParentFragment();
-        initReceive();
     }
 
     @Override
@@ -96,6 +95,7 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
         unbinder = ButterKnife.bind(this, view);
         monitorAreaAddSelectViewModel = new MonitorAreaAddSelectViewModel(this);
         init();
+        initReceive();
         return view;
     }
 

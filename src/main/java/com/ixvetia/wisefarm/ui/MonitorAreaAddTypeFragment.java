@@ -212,6 +212,7 @@ public class MonitorAreaAddTypeFragment extends BaseFragment implements IMonitor
     @Override
     public void reInit(String senserTypeId) {
         this.senserTypeId = senserTypeId;
+        selectItem = 0;
         init();
     }
 
@@ -233,6 +234,7 @@ public class MonitorAreaAddTypeFragment extends BaseFragment implements IMonitor
             tvCurrentOtherName.setVisibility(View.GONE);
         } else {
             tvCurrentOtherName.setText(viewData.getOtherName());
+            tvCurrentOtherName.setVisibility(View.VISIBLE);
         }
         tvCurrentUtil.setText(viewData.getValueUnit());
         tvIncrementData.setText(viewData.getIncrementValueTime());
@@ -241,6 +243,7 @@ public class MonitorAreaAddTypeFragment extends BaseFragment implements IMonitor
             tvPreviousOtherName.setVisibility(View.GONE);
         } else {
             tvPreviousOtherName.setText(viewData.getOtherName());
+            tvPreviousOtherName.setVisibility(View.VISIBLE);
         }
         tvPreviousUtil.setText(viewData.getValueUnit());
         cancelDialog();
@@ -254,6 +257,9 @@ public class MonitorAreaAddTypeFragment extends BaseFragment implements IMonitor
         if (listBeen.size() <= 0) {
             ivChartDataNull.setVisibility(View.VISIBLE);
             flLineChart.setVisibility(View.GONE);
+        } else {
+            ivChartDataNull.setVisibility(View.GONE);
+            flLineChart.setVisibility(View.VISIBLE);
         }
         try {
             List<PointValue> mPointValues = new ArrayList<>();

@@ -85,7 +85,6 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
             selectItem = getArguments().getInt(SELECT_ITEM);
         }
         onItemClickListener = (OnItemClickListener) getParentFragment();
-        initReceive();
     }
 
 
@@ -96,6 +95,7 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
         unbinder = ButterKnife.bind(this, view);
         monitorAreaSwitchSelectViewModel = new MonitorAreaSwitchSelectViewModel(this);
         init();
+        initReceive();
         return view;
     }
 

@@ -81,7 +81,6 @@ public class MonitorAreaValueSelectFragment extends BaseFragment implements IMon
             selectItem = getArguments().getInt(SELECT_ITEM);
         }
         onItemClickListener = (OnItemClickListener) getParentFragment();
-        initReceive();
     }
 
     @Override
@@ -90,6 +89,7 @@ public class MonitorAreaValueSelectFragment extends BaseFragment implements IMon
         unbinder = ButterKnife.bind(this, view);
         monitorAreaValueSelectViewModel = new MonitorAreaValueSelectViewModel(this);
         init();
+        initReceive();
         return view;
     }
 

@@ -199,6 +199,7 @@ public class MonitorAreaValueTypeFragment extends BaseFragment implements IMonit
     @Override
     public void reInit(String senserType) {
         senserTypeId = senserType;
+        selectItem = 0;
         init();
     }
 
@@ -221,6 +222,7 @@ public class MonitorAreaValueTypeFragment extends BaseFragment implements IMonit
             tvCurrentOtherName.setVisibility(View.GONE);
         } else {
             tvCurrentOtherName.setText(detailViewData.getOtherName());
+            tvCurrentOtherName.setVisibility(View.VISIBLE);
         }
         tvCurrentUtil.setText(detailViewData.getValueUnit());
 
@@ -230,6 +232,7 @@ public class MonitorAreaValueTypeFragment extends BaseFragment implements IMonit
             tvPreviousOtherName.setVisibility(View.GONE);
         } else {
             tvPreviousOtherName.setText(detailViewData.getOtherName());
+            tvPreviousOtherName.setVisibility(View.VISIBLE);
         }
         tvPreviousUtil.setText(detailViewData.getValueUnit());
 
@@ -243,6 +246,9 @@ public class MonitorAreaValueTypeFragment extends BaseFragment implements IMonit
         if (listBeen.size() <= 0) {
             ivChartDataNull.setVisibility(View.VISIBLE);
             flLineChart.setVisibility(View.GONE);
+        } else {
+            ivChartDataNull.setVisibility(View.GONE);
+            flLineChart.setVisibility(View.VISIBLE);
         }
 
         try {

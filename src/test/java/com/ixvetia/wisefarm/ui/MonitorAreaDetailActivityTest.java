@@ -2,19 +2,26 @@ package com.ixvetia.wisefarm.ui;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.bean.MonitorTypeBean;
+import com.ixvetia.wisefarm.bean.ReportListBean;
 import com.ixvetia.wisefarm.bean.SenserListBean;
+import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.bean.request.MonitorSameTypeSensorListRequest;
 import com.ixvetia.wisefarm.bean.request.MonitorSenserCommandRequest;
 import com.ixvetia.wisefarm.bean.response.MonitorSameTypeSensorListResponse;
 import com.ixvetia.wisefarm.bean.response.MonitorSenserCommandResponse;
 import com.ixvetia.wisefarm.model.MonitorAreaModel;
 import com.ixvetia.wisefarm.model.MonitorModel;
+import com.ixvetia.wisefarm.utils.Constants;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import lecho.lib.hellocharts.view.LineChartView;
@@ -220,5 +230,89 @@ public class MonitorAreaDetailActivityTest {
             }
         });
         Looping.until(() -> before.equals(valveValueOnServer(valve.getSenserId())));
+    }
+
+    /** Row i's text colour in a list of sensor types or devices (primary when picked, grey when not). */
+    private static int colour(RecyclerView rv, int i, int id) {
+        Looping.until(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getCurrentTextColor();
+    }
+
+    @Test
+    public void pickingADeviceOrASensorTypeWhileTheOtherPickIsScrolledAwayMovesTheHighlight() {
+        sensors(MonitorAreaValueTypeFragment.class);
+        RecyclerView devices = (RecyclerView) activity.findViewById(R.id.rv_device_list);
+        Looping.until(() -> devices.getAdapter().getItemCount() == 5);
+        // devices of a type the panels show (the stand-in's device types open OtherSensorActivity)
+        String device = "{smallTypeId:'1',smallTypeName:'温度',senserValueType:1}";
+        activity.setDeviceListData(Arrays.asList(new Gson().fromJson(
+                "[" + String.join(",", Collections.nCopies(6, device)) + "]", MonitorTypeBean[].class)));
+        int grey = ContextCompat.getColor(activity, R.color.textColorGray);
+
+        types.scrollToPosition(6);
+        Looping.until(() -> types.findViewHolderForAdapterPosition(0) == null);
+        tap(devices, 2);
+        assertEquals("东区大田-温度", title());
+        types.scrollToPosition(0);
+        assertEquals(grey, colour(types, 0, R.id.tv_top_param_name));
+
+        devices.scrollToPosition(7);
+        Looping.until(() -> devices.findViewHolderForAdapterPosition(2) == null);
+        tap(types, 1);
+        Looping.until(() -> "东区大田-土壤湿度".equals(title()));
+        devices.scrollToPosition(0);
+        assertEquals(grey, colour(devices, 2, R.id.tv_bottom_device_name));
+    }
+
+    /** The panel's sensor list loses its view and gets a new one, as on a back stack (no new onCreate). */
+    private Fragment rebuilt(Class<? extends Fragment> panelType) {
+        Looping.until(() -> panelType.isInstance(panel()) && list() != null && list().getView() != null);
+        Fragment list = list();
+        panel().getChildFragmentManager().beginTransaction().detach(list).commitNow();
+        panel().getChildFragmentManager().beginTransaction().attach(list).commitNow();
+        return list;
+    }
+
+    private void dropView(Fragment list) {
+        panel().getChildFragmentManager().beginTransaction().detach(list).commitNow();
+    }
+
+    @Test
+    public void aSensorListGivenANewViewStillTakesUpdatesAndCanLoseItAgain() {
+        Fragment values = rebuilt(MonitorAreaValueTypeFragment.class);
+        RecyclerView rows = sensors(MonitorAreaValueTypeFragment.class);
+        Looping.answered();
+        activity.sendBroadcast(new Intent(Constants.ACTION_SENSOR_STATE).putExtra("message", new Gson().fromJson(
+                "{sensorId:'101',line:'0',value:'18.3',time:'" + System.currentTimeMillis() + "'}", MqttBean.class)));
+        Looping.until(() -> "18.3".equals(rowText(rows, 0, R.id.tv_valve)));
+        dropView(values);
+
+        tap(types, FLOW);
+        dropView(rebuilt(MonitorAreaAddTypeFragment.class));
+        tap(types, VALVE);
+        dropView(rebuilt(MonitorAreaSwitchTypeFragment.class));
+    }
+
+    private static void chartShown(Fragment panel) {
+        assertEquals(View.VISIBLE, panel.getView().findViewById(R.id.fl_line_chart).getVisibility());
+        assertEquals(View.GONE, panel.getView().findViewById(R.id.iv_chart_data_null).getVisibility());
+    }
+
+    @Test
+    public void aChartHiddenForASensorWithoutReadingsShowsForTheNextWithReadings() {
+        List<ReportListBean> none = new ArrayList<>(), readings = Arrays.asList(new Gson().fromJson(
+                "[{executeTime:'08:00',senserValue:'20.5'},{executeTime:'09:00',senserValue:'21.0'}]", ReportListBean[].class));
+        sensors(MonitorAreaValueTypeFragment.class);
+        MonitorAreaValueTypeFragment values = (MonitorAreaValueTypeFragment) panel();
+        values.setEChartData(none);
+        values.setEChartData(readings);
+        chartShown(values);
+
+        tap(types, FLOW);
+        Looping.until(() -> panel() instanceof MonitorAreaAddTypeFragment && panel().getView() != null);
+        MonitorAreaAddTypeFragment add = (MonitorAreaAddTypeFragment) panel();
+        add.setEChartData(none);
+        add.setEChartData(readings);
+        chartShown(add);
     }
 }
