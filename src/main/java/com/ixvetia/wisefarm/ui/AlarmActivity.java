@@ -34,6 +34,7 @@ import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.service.MQTTService;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.IAlarmView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.DateUtils;
 import com.ixvetia.wisefarm.vm.AlarmViewModel;
 import com.ixvetia.wisefarm.widget.DividerItemDecoration;
@@ -80,7 +81,7 @@ public class AlarmActivity extends BaseActivity implements IAlarmView {
     }
 
     private void initReceive() {
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.ALARM_MSG"));
+        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.ALARM_MSG"), Constants.PERMISSION_BROADCAST, null);
     }
 
     private void initToolBar() {

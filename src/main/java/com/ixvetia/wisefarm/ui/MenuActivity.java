@@ -30,6 +30,7 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.IMenuView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.vm.MenuViewModel;
 import com.ixvetia.wisefarm.widget.BadgeActionProvider;
 
@@ -126,7 +127,7 @@ public class MenuActivity extends BaseActivity implements IMenuView,
      * exactly one stop.
      */
     private void initReceive() {
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.ALARM_MSG"));
+        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.ALARM_MSG"), Constants.PERMISSION_BROADCAST, null);
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {

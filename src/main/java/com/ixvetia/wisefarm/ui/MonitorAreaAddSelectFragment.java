@@ -26,6 +26,7 @@ import com.ixvetia.wisefarm.bean.SenserListBean;
 import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IMonitorAreaAddSelectView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.DateUtils;
 import com.ixvetia.wisefarm.vm.MonitorAreaAddSelectViewModel;
 import com.ixvetia.wisefarm.widget.DividerItemDecoration;
@@ -156,7 +157,7 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
      */
     private void initReceive() {
         // 注册接收
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"));
+        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {

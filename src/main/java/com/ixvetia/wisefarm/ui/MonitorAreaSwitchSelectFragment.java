@@ -233,8 +233,8 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
 
 
     private void initReceive() {
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"));
-        getActivity().registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"));
+        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"), Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.ixvetia.wisefarm.bean.SenserListBean;
 import com.ixvetia.wisefarm.bean.mqtt.MqttBean;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IMonitorAreaValueSelectView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.DateUtils;
 import com.ixvetia.wisefarm.vm.MonitorAreaValueSelectViewModel;
 import com.ixvetia.wisefarm.widget.DividerItemDecoration;
@@ -152,7 +153,7 @@ public class MonitorAreaValueSelectFragment extends BaseFragment implements IMon
     }
 
     private void initReceive() {
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"));
+        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {

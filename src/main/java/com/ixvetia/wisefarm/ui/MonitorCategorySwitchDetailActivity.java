@@ -265,8 +265,8 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
     }
 
     private void initReceive() {
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"));
-        registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"));
+        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"), Constants.PERMISSION_BROADCAST, null);
 
     }
 

@@ -391,7 +391,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
     };
 
     private void initReceive() {
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.FLOW_STATE"));
+        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.FLOW_STATE"), Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class PolicyProcessTaskActivity extends BaseActivity implements IPolicyPr
 
     private void initReceive() {
         IntentFilter filter = new IntentFilter("com.ixvetia.wisefarm.FLOW_STATE");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

@@ -15,6 +15,8 @@ public class Constants {
     public static final String ACTION_SENSOR_CONTROL = "com.ixvetia.wisefarm.SENSOR_CONTROL";
     public static final String ACTION_FLOW_STATE = "com.ixvetia.wisefarm.FLOW_STATE";
     public static final String ACTION_SENSOR_STATE = "com.ixvetia.wisefarm.MQTT";
+    // Signature permission that a sender of the actions above must hold (see the manifest).
+    public static final String PERMISSION_BROADCAST = "com.ixvetia.wisefarm.permission.BROADCAST";
 
 
     /**
