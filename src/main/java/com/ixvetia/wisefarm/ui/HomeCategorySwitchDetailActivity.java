@@ -174,7 +174,6 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                     viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
                 }
                 final WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
-                switchCompat.setOnCheckedChangeListener(null);
                 if (TextUtils.equals("0", bean.getSenserValue())) {
                     switchCompat.setChecked(false);
                 }
