@@ -214,8 +214,8 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                     if (deviceSelectIndex != -1) {
                         ViewHolder selectDeviceVH = (ViewHolder) rvDeviceList
                                 .findViewHolderForLayoutPosition(deviceSelectIndex);
-                        // the row may be scrolled off screen and have no view holder: it is rebound
-                        // instead, as the old row of this list is above
+                        // A row scrolled off screen has no holder to repaint: it is rebound
+                        // instead, as the old row of the other list is above.
                         if (selectDeviceVH != null) {
                             selectDeviceVH.getView(R.id.ll_bg).setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
                             selectDeviceVH.setTextColor(R.id.tv_bottom_device_name, ContextCompat.getColor(getContext(), R.color.textColorGray));
@@ -340,8 +340,8 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                         ViewHolder selectParamVH = (ViewHolder) rvParamList
                                 .findViewHolderForLayoutPosition(paramSelectIndex);
 
-                        // the row may be scrolled off screen and have no view holder: it is rebound
-                        // instead, as the old row of this list is above
+                        // A row scrolled off screen has no holder to repaint: it is rebound
+                        // instead, as the old row of the other list is above.
                         if (selectParamVH != null) {
                             selectParamVH.getView(R.id.ll_bg).setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
                             selectParamVH.setTextColor(R.id.tv_top_param_name, ContextCompat.getColor(getContext(), R.color.textColorGray));

@@ -150,12 +150,13 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
     }
 
     /**
-     * selectItem is not reset, so the rebuilt selection list reopens at the last picked position
-     * for the new sensor type.
+     * selectItem is reset, so the rebuilt selection list highlights the first sensor, whose detail
+     * initData loads.
      */
     @Override
     public void reInit(String senserType) {
         senserTypeId = senserType;
+        selectItem = 0;
         init();
     }
 
