@@ -21,9 +21,7 @@ import com.ixvetia.wisefarm.bean.MonitorAreaBean;
 import com.ixvetia.wisefarm.bean.MonitorAreaListBean;
 import com.ixvetia.wisefarm.widget.DividerGridItemDecoration;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * List adapter in which each row is a zone type holding a nested 3-column grid of its areas.
@@ -31,7 +29,6 @@ import java.util.Set;
 public class MonitorAreaAdapter extends BaseAdapter {
     private Context mContext;
     private List<MonitorAreaListBean> mlistData;
-    private Set<Integer> itemSet;
     private OnItemClickListener mOnItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -42,7 +39,6 @@ public class MonitorAreaAdapter extends BaseAdapter {
         mContext = context;
         // Keeps the caller's list as it is. Changes show after notifyDataSetChanged.
         mlistData = listData;
-        itemSet = new HashSet<>();
     }
 
     @Override

@@ -28,9 +28,7 @@ import com.ixvetia.wisefarm.ui.OtherSensorActivity;
 import com.ixvetia.wisefarm.utils.GlideHelper;
 import com.ixvetia.wisefarm.widget.DividerGridItemDecoration;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * List adapter in which each row is a big sensor category holding a nested 4-column grid of sensor
@@ -39,14 +37,12 @@ import java.util.Set;
 public class MonitorCategoryAdapter extends BaseAdapter {
     private Context mContext;
     private List<MonitorTypeListBean> mlistData;
-    private Set<Integer> itemSet;
     //false表示不显示装饰器
     private boolean showDecoration = false;
 
     public MonitorCategoryAdapter(Context context, List<MonitorTypeListBean> listData) {
         mContext = context;
         mlistData = listData;
-        itemSet = new HashSet<>();
     }
 
     @Override
