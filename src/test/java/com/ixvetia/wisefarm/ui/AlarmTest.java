@@ -9,9 +9,7 @@ import android.view.View;
 import com.ixvetia.viewlibrary.adapter.recyclerview.CommonAdapter;
 import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
-import com.ixvetia.wisefarm.app.WFApplication;
 import com.ixvetia.wisefarm.bean.AlarmListBean;
-import com.ixvetia.wisefarm.http.Api;
 import com.ixvetia.wisefarm.widget.WarnMessageDialog;
 
 import org.junit.Rule;
@@ -24,14 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import rx.Observable;
 
 import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN;
 import static com.ixvetia.wisefarm.ui.StartFlow.ADMIN_PASSWORD;
@@ -105,17 +98,11 @@ public class AlarmTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aPageWhoseRequestFailedIsAskedForAgain() throws Exception {
+    public void aPageWhoseRequestFailedIsAskedForAgain() {
         StartFlow.logInToMenu(ADMIN, ADMIN_PASSWORD);
-        WFApplication app = (WFApplication) StartFlow.app();
-        Api real = app.getApi();
         List<Object> pages = new ArrayList<>();
-        Field api = WFApplication.class.getDeclaredField("api");
-        api.setAccessible(true);
         // the first request for page 2 fails as with a network error
-        api.set(app, Proxy.newProxyInstance(Api.class.getClassLoader(), new Class[]{Api.class}, (proxy, method, args) ->
-                method.getName().equals("getAlarmList") && pages.add(args[0]) && pages.size() == 2
-                        ? Observable.error(new ConnectException()) : method.invoke(real, args)));
+        MonitorTestSupport.api((call, args) -> call.getName().equals("getAlarmList") && pages.add(args[0]) && pages.size() == 2);
         AlarmActivity alarms = Robolectric.setupActivity(AlarmActivity.class);
         NestedScrollView scroll = (NestedScrollView) alarms.findViewById(R.id.nsv_root);
         CommonAdapter<AlarmListBean> adapter = (CommonAdapter<AlarmListBean>) ((RecyclerView) alarms.findViewById(R.id.rv_content)).getAdapter();

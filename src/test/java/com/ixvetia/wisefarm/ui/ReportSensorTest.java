@@ -11,7 +11,6 @@ import com.ixvetia.wisefarm.Looping;
 import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.app.WFApplication;
 import com.ixvetia.wisefarm.bean.ReportListBean;
-import com.ixvetia.wisefarm.http.Api;
 import com.ixvetia.wisefarm.ui.view.IReportSensorView;
 import com.ixvetia.wisefarm.vm.ReportSensorViewModel;
 
@@ -24,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -34,7 +31,6 @@ import java.util.Collections;
 import java.util.List;
 
 import lecho.lib.hellocharts.view.LineChartView;
-import rx.Observable;
 
 import static com.ixvetia.wisefarm.ui.StartFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -140,20 +136,11 @@ public class ReportSensorTest {
     }
 
     @Test
-    public void anAppendAfterAFailedOneAsksForTheSamePage() throws Exception {
+    public void anAppendAfterAFailedOneAsksForTheSamePage() {
         Screens.login("admin", "123456");
         WFApplication app = (WFApplication) RuntimeEnvironment.getApplication();
-        Api real = app.getApi();
         List<Object> pages = new ArrayList<>();
-        Api failingOnce = (Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class[]{Api.class}, (p, m, a) -> {
-            if (m.getName().equals("getReportSenserList") && pages.add(a[1]) && pages.size() == 2) {
-                return Observable.error(new ConnectException("offline"));
-            }
-            return m.invoke(real, a);
-        });
-        Field api = WFApplication.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(app, failingOnce);
+        MonitorTestSupport.api((call, args) -> call.getName().equals("getReportSenserList") && pages.add(args[1]) && pages.size() == 2);
         List<Object> shown = new ArrayList<>();
         // every area and type of the farm: more than one page of sensors
         IReportSensorView view = (IReportSensorView) Proxy.newProxyInstance(IReportSensorView.class.getClassLoader(),
