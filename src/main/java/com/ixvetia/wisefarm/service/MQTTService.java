@@ -28,6 +28,7 @@ public class MQTTService extends Service {
     public static final String TAG = MQTTService.class.getSimpleName();
     private static MqttAndroidClient client;
     private MqttConnectOptions conOpt;
+    // 服务器地址（协议+地址+端口号）
     private String host = "tcp://" + Constants.HOST + ":1883";
     private String userName = "MQTT_USER_NAME";
     private String passWord = "MQTT_PASSWORD";
@@ -61,8 +62,6 @@ public class MQTTService extends Service {
     }
 
     private void init() {
-        // 服务器地址（协议+地址+端口号）
-        String uri = host;
         if (client != null) {
             client.setCallback(null);
             // the same client id shares Paho's connection with the new client
@@ -74,7 +73,7 @@ public class MQTTService extends Service {
             }
         }
         // 创建MqttAndroidClient对象
-        client = new MqttAndroidClient(this, uri, clientId);
+        client = new MqttAndroidClient(this, host, clientId);
         // 设置MQTT监听并且接受消息
         client.setCallback(mqttCallback);
         conOpt = new MqttConnectOptions();
@@ -135,20 +134,19 @@ public class MQTTService extends Service {
 
             Log.e(TAG, topic + "====" + message.toString());
             Intent intent = new Intent();
-            Gson gson = new Gson();
-            MqttBean data = gson.fromJson(message.toString(), MqttBean.class);
+            MqttBean data = new Gson().fromJson(message.toString(), MqttBean.class);
             intent.putExtra("message", data);
 
             if (Long.parseLong(data.getTime()) >= MQTT_TIME) {
                 if (!TextUtils.isEmpty(data.getFlowId())) {
-                    intent.setAction("com.ixvetia.wisefarm.FLOW_STATE");
+                    intent.setAction(Constants.ACTION_FLOW_STATE);
                 } else if (!TextUtils.isEmpty(data.getDeviceId())) {
-                    intent.setAction("com.ixvetia.wisefarm.DEVICE_CONTROL");
+                    intent.setAction(Constants.ACTION_DEVICE_CONTROL);
                 } else if (!TextUtils.isEmpty(data.getSensorId())) {
                     if (!TextUtils.isEmpty(data.getLine()) && !TextUtils.isEmpty(data.getType()) && !TextUtils.isEmpty(data.getValue())) {
-                        intent.setAction("com.ixvetia.wisefarm.MQTT");
+                        intent.setAction(Constants.ACTION_SENSOR_STATE);
                     } else if (!TextUtils.isEmpty(data.getCode())) {
-                        intent.setAction("com.ixvetia.wisefarm.SENSOR_CONTROL");
+                        intent.setAction(Constants.ACTION_SENSOR_CONTROL);
                     }
 
                 } else if (!TextUtils.isEmpty(data.getMsgId())) {
@@ -178,19 +176,19 @@ public class MQTTService extends Service {
     private IMqttActionListener iMqttActionListener = new IMqttActionListener() {
 
         @Override
-        public void onSuccess(IMqttToken arg0) {
+        public void onSuccess(IMqttToken asyncActionToken) {
             Log.i(TAG, "连接成功 ");
             try {
-                for (String topId : myTopic) {
-                    client.subscribe(topId, 1);
+                for (String topic : myTopic) {
+                    client.subscribe(topic, 1);
                 }
             } catch (MqttException e) {
             }
         }
 
         @Override
-        public void onFailure(IMqttToken arg0, Throwable arg1) {
-            arg1.printStackTrace();
+        public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+            exception.printStackTrace();
 
             // 连接失败，重连
             doClientConnection();
