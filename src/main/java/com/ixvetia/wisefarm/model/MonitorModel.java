@@ -8,7 +8,6 @@ import com.ixvetia.wisefarm.bean.response.MonitorAreaListResponse;
 import com.ixvetia.wisefarm.bean.response.MonitorSenserCommandResponse;
 import com.ixvetia.wisefarm.bean.response.MonitorTypeListResponse;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 

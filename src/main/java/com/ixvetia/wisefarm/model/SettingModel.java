@@ -26,8 +26,7 @@ public class SettingModel extends BaseModel {
         Observable<MsgConfig.ConfigObj> observable = Observable.create(new Observable.OnSubscribe<MsgConfig.ConfigObj>() {
             @Override
             public void call(Subscriber<? super MsgConfig.ConfigObj> subscriber) {
-                MsgConfig.ConfigObj data = MsgConfig.readConfig(context, userId);
-                subscriber.onNext(data);
+                subscriber.onNext(MsgConfig.readConfig(context, userId));
                 subscriber.onCompleted();
             }
         });

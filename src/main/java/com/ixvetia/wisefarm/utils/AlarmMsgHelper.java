@@ -97,8 +97,7 @@ public class AlarmMsgHelper {
     private PendingIntent getDefaultIntent(int flags) {
         Intent intent = new Intent(context, MenuActivity.class);
         // Tapping the notification opens MenuActivity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, intent, flags);
     }
 
     /**
@@ -108,7 +107,7 @@ public class AlarmMsgHelper {
      */
     private void ring() throws Exception {
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Ringtone r = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
-        r.play();
+        Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
+        ringtone.play();
     }
 }
