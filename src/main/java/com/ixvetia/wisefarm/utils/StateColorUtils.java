@@ -26,22 +26,22 @@ public class StateColorUtils {
         // and any unknown code.
         int color = R.color.colorOverdue;
         switch (state) {
-            case "10":
+            case Constants.REPORT_PROCESS_TYPE_TODO:
                 color = R.color.colorToDo;
                 break;
-            case "20":
+            case Constants.REPORT_PROCESS_TYPE_EXECUTING:
                 color = R.color.colorExecuting;
                 break;
-            case "30":
+            case Constants.REPORT_PROCESS_TYPE_SUSPEND:
                 color = R.color.colorSuspend;
                 break;
-            case "40":
+            case Constants.REPORT_PROCESS_TYPE_FAIL:
                 color = R.color.colorFail;
                 break;
-            case "100":
+            case Constants.REPORT_PROCESS_TYPE_COMPLETE:
                 color = R.color.colorComplete;
                 break;
-            case "80":
+            case Constants.REPORT_PROCESS_TYPE_OVERDUE:
                 break;
         }
         return color;
