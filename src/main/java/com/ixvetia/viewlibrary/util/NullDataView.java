@@ -41,7 +41,7 @@ public class NullDataView {
 
     private void initErrorView() {
         mErrorView = LayoutInflater.from(context).inflate(R.layout.layout_view_error, rootView, false);
-        Button button = (Button) mErrorView.findViewById(R.id.btn_refresh);
+        Button button = mErrorView.findViewById(R.id.btn_refresh);
         // With no refresh listener the button is GONE, so the click handler below cannot be
         // reached by tapping.
         if (mOnRefreshListener == null) {

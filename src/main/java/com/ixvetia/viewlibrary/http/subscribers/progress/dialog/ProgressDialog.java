@@ -22,7 +22,7 @@ public class ProgressDialog extends Dialog {
     }
 
     public void setMessage(String message) {
-        TextView tvMessage = (TextView) findViewById(R.id.tv_progress_message);
+        TextView tvMessage = findViewById(R.id.tv_progress_message);
         tvMessage.setText(message);
     }
 }
