@@ -25,13 +25,13 @@ public class NullDataView {
      * Visibilities of rootView's children, saved by hideDataViews in child order and restored by
      * index.
      */
-    private List<Integer> list;
+    private List<Integer> visibilities;
 
     public NullDataView(Context context, ViewGroup rootView, OnRefreshListener mOnRefreshListener) {
         this.context = context;
         this.rootView = rootView;
         this.mOnRefreshListener = mOnRefreshListener;
-        list = new ArrayList<>();
+        visibilities = new ArrayList<>();
         initErrorView();
     }
 
@@ -64,10 +64,10 @@ public class NullDataView {
      */
     private void hideDataViews() {
         // Cleared on each call so the saved list matches the children as they are now.
-        list.clear();
+        visibilities.clear();
         for (int i = 0; i < rootView.getChildCount(); i++) {
             View subView = rootView.getChildAt(i);
-            list.add(subView.getVisibility());
+            visibilities.add(subView.getVisibility());
             subView.setVisibility(View.GONE);
         }
     }
@@ -79,7 +79,7 @@ public class NullDataView {
 
         for (int i = 0; i < rootView.getChildCount(); i++) {
             View subView = rootView.getChildAt(i);
-            subView.setVisibility(list.get(i));
+            subView.setVisibility(visibilities.get(i));
         }
     }
 

@@ -31,7 +31,7 @@ public class LoadingSubscriber<T> extends Subscriber<T> {
     /**
      * Visibilities of rootView's children in child order, read back by index in showDataViews.
      */
-    private List<Integer> list;
+    private List<Integer> visibilities;
 
     private SubscriberOnNextListener<T> mSubscriberOnNextListener;
     private SubscriberOnErrorListener mSubscriberOnErrorListener;
@@ -47,7 +47,7 @@ public class LoadingSubscriber<T> extends Subscriber<T> {
         this.mSubscriberOnErrorListener = mSubscriberOnErrorListener;
         this.context = context;
         this.rootView = rootView;
-        list = new ArrayList<>();
+        visibilities = new ArrayList<>();
         // Inflated with attachToRoot false so it gets rootView's layout params but is only added
         // in showLoadingView.
         mLoadingView = LayoutInflater.from(context).inflate(R.layout.layout_view_cop, rootView, false);
@@ -62,7 +62,7 @@ public class LoadingSubscriber<T> extends Subscriber<T> {
             View subView = rootView.getChildAt(i);
             // Recorded before hiding so children that were already GONE or INVISIBLE are restored
             // as they were.
-            list.add(subView.getVisibility());
+            visibilities.add(subView.getVisibility());
             subView.setVisibility(View.GONE);
         }
     }
@@ -74,7 +74,7 @@ public class LoadingSubscriber<T> extends Subscriber<T> {
 
         for (int i = 0; i < rootView.getChildCount(); i++) {
             View subView = rootView.getChildAt(i);
-            subView.setVisibility(list.get(i));
+            subView.setVisibility(visibilities.get(i));
         }
     }
 
