@@ -156,14 +156,14 @@ public class ReportControlFragment extends BaseFragment implements IReportContro
             LayoutInflater flater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View v = flater.inflate(R.layout.tab_policy_item_view, parent, false);
-            TabBarItem tabBarItem = (TabBarItem) getItem(position);
+            TabBarItem tabBarItem = getItem(position);
 
-            ImageView ivTriangle = (ImageView) v.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = v.findViewById(R.id.tab_iv_triangle);
             // Every new tab starts with the triangle visible. selectView and unSelectedView then
             // switch it per tab.
             ivTriangle.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) v.findViewById(R.id.tab_tv_title);
+            TextView textView = v.findViewById(R.id.tab_tv_title);
             textView.setText(tabBarItem.getTitle());
 
             return v;
@@ -171,7 +171,7 @@ public class ReportControlFragment extends BaseFragment implements IReportContro
 
         @Override
         public View selectView(View view, int position) {
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.VISIBLE);
 
             return view;
@@ -179,7 +179,7 @@ public class ReportControlFragment extends BaseFragment implements IReportContro
 
         @Override
         public View unSelectedView(View view, int position) {
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             // INVISIBLE rather than GONE keeps the triangle's space, so the tab height does not
             // change when selection moves.
             ivTriangle.setVisibility(View.INVISIBLE);

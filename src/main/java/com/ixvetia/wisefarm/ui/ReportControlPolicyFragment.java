@@ -269,7 +269,7 @@ public class ReportControlPolicyFragment extends BaseFragment implements IReport
                     viewHolder.setImageResource(R.id.icon, R.drawable.ic_policy_process);
                 }
 
-                TextView tvOperateDiv = (TextView) viewHolder.getView(R.id.tv_operate_div);
+                TextView tvOperateDiv = viewHolder.getView(R.id.tv_operate_div);
                 tvOperateDiv.setText(item.getOperateDivView());
                 // The background tint and the text colour come from the same state colour, so the
                 // label and its badge always match for a given operate value.
@@ -279,7 +279,7 @@ public class ReportControlPolicyFragment extends BaseFragment implements IReport
                 tvOperateDiv.setTextColor(ContextCompat.getColorStateList(ReportControlPolicyFragment.this.getContext(),
                         StateColorUtils.getControlColor(item.getOperateDiv())));
 
-                TextView tvOperateState = (TextView) viewHolder.getView(R.id.tv_operate_state);
+                TextView tvOperateState = viewHolder.getView(R.id.tv_operate_state);
                 tvOperateState.setText(item.getOperateReslutView());
                 ViewCompat.setBackgroundTintList(tvOperateState,
                         ContextCompat.getColorStateList(ReportControlPolicyFragment.this.getContext(),

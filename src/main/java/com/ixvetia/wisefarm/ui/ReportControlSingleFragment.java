@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -183,19 +182,19 @@ public class ReportControlSingleFragment extends BaseFragment implements IReport
 
             @Override
             protected void convert(ViewHolder viewHolder, StartegyListBean bean, int i) {
-                GlideHelper.loadSensorTypeImage(getContext(), bean.getsUrl(), ((ImageView) viewHolder.getView(R.id.icon)));
+                GlideHelper.loadSensorTypeImage(getContext(), bean.getsUrl(), viewHolder.getView(R.id.icon));
                 viewHolder.setText(R.id.tv_name, bean.getStrategyName());
                 viewHolder.setText(R.id.tv_operator_user_name, String.format(getString(R.string.operator), bean.getUserName()));
                 viewHolder.setText(R.id.tv_operate_time, bean.getOperateTime());
 
-                TextView tvOperateDiv = (TextView) viewHolder.getView(R.id.tv_operate_div);
+                TextView tvOperateDiv = viewHolder.getView(R.id.tv_operate_div);
                 tvOperateDiv.setText(bean.getOperateDivView());
 
                 // The tint and the text colour come from the same code, getOperateDiv(), while the
                 // label comes from getOperateDivView().
                 ViewCompat.setBackgroundTintList(tvOperateDiv, ContextCompat.getColorStateList(getContext(), StateColorUtils.getControlColor(bean.getOperateDiv())));
                 tvOperateDiv.setTextColor(ContextCompat.getColorStateList(getContext(), StateColorUtils.getControlColor(bean.getOperateDiv())));
-                TextView tvOperateState = (TextView) viewHolder.getView(R.id.tv_operate_state);
+                TextView tvOperateState = viewHolder.getView(R.id.tv_operate_state);
                 tvOperateState.setText(bean.getOperateReslutView());
                 // Colour is keyed on the raw result code, not on the display text set just above.
                 ViewCompat.setBackgroundTintList(tvOperateState, ContextCompat.getColorStateList(getContext(), StateColorUtils.getControlColor(bean.getOperateReslut())));

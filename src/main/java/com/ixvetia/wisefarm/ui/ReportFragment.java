@@ -117,7 +117,7 @@ public class ReportFragment extends BaseFragment implements IReportView {
         @Override
         public View getView(int position, ViewGroup parent) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.tab_policy_item_view, parent, false);
-            TextView textView = (TextView) view.findViewById(R.id.tab_tv_title);
+            TextView textView = view.findViewById(R.id.tab_tv_title);
             textView.setText(getItem(position));
             return view;
         }

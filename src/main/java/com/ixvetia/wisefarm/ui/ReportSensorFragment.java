@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -248,7 +247,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
                 holder.setText(R.id.iv_item_landname, bean.getSenserName());
                 holder.setText(R.id.tv_area_value, bean.getAreaName());
                 holder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
-                GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), (ImageView) holder.getView(R.id.imageView));
+                GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), holder.getView(R.id.imageView));
             }
         });
         sensorAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
