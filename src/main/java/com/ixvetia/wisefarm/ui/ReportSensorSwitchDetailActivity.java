@@ -115,7 +115,7 @@ public class ReportSensorSwitchDetailActivity extends BaseActivity implements IR
 		rvReport.setHasFixedSize(true);
 		rvReport.setNestedScrollingEnabled(false);
 		rvReport.setItemAnimator(new DefaultItemAnimator());
-		rvReport.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.divider_small));
+		rvReport.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_small));
 		rvReport.setLayoutManager(landsLayoutManager);
 		rvReport.setFocusable(false);
 		rvReport.setAdapter(reportAdapter = new CommonAdapter<ReportListBean>(getContext(), R.layout.item_report_sensor_switch, new ArrayList<ReportListBean>())
