@@ -88,12 +88,12 @@ public class ReportControlFragment extends BaseFragment implements IReportContro
     }
 
     private void initTabBar() {
-        List<TabBarItem> mTableItemList = new ArrayList<TabBarItem>();
+        List<TabBarItem> tabItemList = new ArrayList<TabBarItem>();
         // Tab order must match fragmentsList: index 0 is policy, index 1 is single.
-        mTableItemList.add(new TabBarItem(getString(R.string.policy_control_report)));
-        mTableItemList.add(new TabBarItem(getString(R.string.single_control_report)));
+        tabItemList.add(new TabBarItem(getString(R.string.policy_control_report)));
+        tabItemList.add(new TabBarItem(getString(R.string.single_control_report)));
         ReportControlTabBarAdapter adapter = new ReportControlTabBarAdapter(getContext());
-        adapter.setListItem(mTableItemList);
+        adapter.setListItem(tabItemList);
         // These replace the constructor defaults. The pressed colour becomes colorAccent instead
         // of colorPrimaryDark.
         adapter.setColorNormal(ContextCompat.getColorStateList(getContext(),
@@ -153,9 +153,9 @@ public class ReportControlFragment extends BaseFragment implements IReportContro
         @Override
         public View getView(int position, ViewGroup parent) {
 
-            LayoutInflater flater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            View v = flater.inflate(R.layout.tab_policy_item_view, parent, false);
+            View v = inflater.inflate(R.layout.tab_policy_item_view, parent, false);
             TabBarItem tabBarItem = getItem(position);
 
             ImageView ivTriangle = v.findViewById(R.id.tab_iv_triangle);

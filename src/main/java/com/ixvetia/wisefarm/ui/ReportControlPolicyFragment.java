@@ -189,7 +189,7 @@ public class ReportControlPolicyFragment extends BaseFragment implements IReport
 
         mListPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 btnPolicyName.setText(policyAdapter.getItem(position).getStrategyName());
                 // The id and type are kept as text because the view model reads them back through
                 // getSelectStrategyId and getSelectStrategyType.

@@ -181,7 +181,7 @@ public class ReportControlSingleFragment extends BaseFragment implements IReport
         rvContent.setAdapter(singleReportAdapter = new CommonAdapter<StartegyListBean>(getContext(), R.layout.item_report_control_list, new ArrayList<StartegyListBean>()) {
 
             @Override
-            protected void convert(ViewHolder viewHolder, StartegyListBean bean, int i) {
+            protected void convert(ViewHolder viewHolder, StartegyListBean bean, int position) {
                 GlideHelper.loadSensorTypeImage(getContext(), bean.getsUrl(), viewHolder.getView(R.id.icon));
                 viewHolder.setText(R.id.tv_name, bean.getStrategyName());
                 viewHolder.setText(R.id.tv_operator_user_name, String.format(getString(R.string.operator), bean.getUserName()));

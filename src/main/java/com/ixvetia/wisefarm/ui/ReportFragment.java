@@ -72,15 +72,15 @@ public class ReportFragment extends BaseFragment implements IReportView {
 
     private void initTabBar() {
         // Same order as fragmentsList.
-        List<String> mTableItemList = new ArrayList<>();
-        mTableItemList.add(getString(R.string.sensor_report));
-        mTableItemList.add(getString(R.string.control_report));
-        mTableItemList.add(getString(R.string.alarm_report));
+        List<String> tabItemList = new ArrayList<>();
+        tabItemList.add(getString(R.string.sensor_report));
+        tabItemList.add(getString(R.string.control_report));
+        tabItemList.add(getString(R.string.alarm_report));
 
-        ReportTabBarAdapter mTableAdapter = new ReportTabBarAdapter(getContext());
-        mTableAdapter.setListItem(mTableItemList);
+        ReportTabBarAdapter adapter = new ReportTabBarAdapter(getContext());
+        adapter.setListItem(tabItemList);
 
-        tabBar.setAdapter(mTableAdapter);
+        tabBar.setAdapter(adapter);
         tabBar.setViewPager(vpContent);
     }
 

@@ -230,16 +230,16 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-        landsLayoutManager.setSmoothScrollbarEnabled(true);
-        landsLayoutManager.setAutoMeasureEnabled(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         // The list sits inside nsvRoot with its own nested scrolling off, so the outer
         // NestedScrollView does all scrolling.
         rvContent.setHasFixedSize(true);
         rvContent.setNestedScrollingEnabled(false);
         rvContent.setItemAnimator(new DefaultItemAnimator());
         rvContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_small));
-        rvContent.setLayoutManager(landsLayoutManager);
+        rvContent.setLayoutManager(layoutManager);
         rvContent.setFocusable(false);
         rvContent.setAdapter(sensorAdapter = new CommonAdapter<ReportSenserListResponse.SenserListBean>(getContext(), R.layout.item_report_sensor, new ArrayList<ReportSenserListResponse.SenserListBean>()) {
             @Override

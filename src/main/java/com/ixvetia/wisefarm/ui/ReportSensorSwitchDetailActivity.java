@@ -109,19 +109,19 @@ public class ReportSensorSwitchDetailActivity extends BaseActivity implements IR
 
 	private void initRecyclerView()
 	{
-		LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-		landsLayoutManager.setSmoothScrollbarEnabled(true);
-		landsLayoutManager.setAutoMeasureEnabled(true);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+		layoutManager.setSmoothScrollbarEnabled(true);
+		layoutManager.setAutoMeasureEnabled(true);
 		rvReport.setHasFixedSize(true);
 		rvReport.setNestedScrollingEnabled(false);
 		rvReport.setItemAnimator(new DefaultItemAnimator());
 		rvReport.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_small));
-		rvReport.setLayoutManager(landsLayoutManager);
+		rvReport.setLayoutManager(layoutManager);
 		rvReport.setFocusable(false);
 		rvReport.setAdapter(reportAdapter = new CommonAdapter<ReportListBean>(getContext(), R.layout.item_report_sensor_switch, new ArrayList<ReportListBean>())
 		{
 			@Override
-			protected void convert(ViewHolder viewHolder, ReportListBean bean, int i)
+			protected void convert(ViewHolder viewHolder, ReportListBean bean, int position)
 			{
 				viewHolder.setText(R.id.tv_switch_time, bean.getExecuteTime());
 
