@@ -23,9 +23,9 @@ public interface IReportSensorAddDetailView extends IBaseView {
     /**
      * 设置传感器详情数据
      *
-     * @param SenserDetail
+     * @param senserDetail
      */
-    public void setSenserDetailData(AppReportDetailValueBean SenserDetail);
+    public void setSenserDetailData(AppReportDetailValueBean senserDetail);
 
     /**
      * 显示时间内走势图

@@ -16,7 +16,7 @@ public interface IReportSensorDetailView extends IBaseView {
 
     void setTitle(String title);
 
-    void setSenserDetailData(AppReportDetailValueBean temperatureBean);
+    void setSenserDetailData(AppReportDetailValueBean senserDetail);
 
     String getSenserId();
 

@@ -17,7 +17,7 @@ public interface IReportSensorSwitchDetailView extends IBaseView {
 
     void setTitle(String title);
 
-    void setSenserDetailData(AppReportDetailValueBean temperatureBean);
+    void setSenserDetailData(AppReportDetailValueBean senserDetail);
 
     String getSenserId();
 
