@@ -3,7 +3,6 @@ package com.ixvetia.wisefarm.ui;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -151,9 +150,8 @@ public class ReportSensorAddDetailActivity extends BaseActivity implements IRepo
         // Passing a String selects the setTitle(String) override below, which fills tvTitle,
         // rather than Activity.setTitle(CharSequence).
         setTitle(getTitle().toString());
-        Drawable navigationIcon = toolbar.getNavigationIcon();
         // Tints the up arrow white. The icon is there because home-as-up was enabled above.
-        DrawableCompat.setTint(navigationIcon, Color.WHITE);
+        DrawableCompat.setTint(toolbar.getNavigationIcon(), Color.WHITE);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,8 +3,6 @@ package com.ixvetia.wisefarm.vm;
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnErrorListener;
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnNextListener;
 import com.ixvetia.wisefarm.R;
-import com.ixvetia.wisefarm.bean.AreaBean;
-import com.ixvetia.wisefarm.bean.SenserTypeBean;
 import com.ixvetia.wisefarm.bean.request.ReportSenserListRequest;
 import com.ixvetia.wisefarm.bean.response.ReportSenserListResponse;
 import com.ixvetia.wisefarm.bean.response.SelectAreaListResponse;
@@ -14,8 +12,6 @@ import com.ixvetia.wisefarm.http.WFSimpleSubscriber;
 import com.ixvetia.wisefarm.model.ReportModel;
 import com.ixvetia.wisefarm.model.SelectorModel;
 import com.ixvetia.wisefarm.ui.view.IReportSensorView;
-
-import java.util.List;
 
 /**
  * Description: ReportSensorViewModel < ---- > 传感器报表VM
@@ -51,8 +47,7 @@ public class ReportSensorViewModel {
         selectorModel.getAreaListData(new WFSimpleSubscriber<>(mView.getContext(), new SubscriberOnNextListener<SelectAreaListResponse>() {
             @Override
             public void onNext(SelectAreaListResponse selectAreaListResponse) {
-                List<AreaBean> list = selectAreaListResponse.getAreaList();
-                mView.setAreaListData(list);
+                mView.setAreaListData(selectAreaListResponse.getAreaList());
             }
         }));
     }
@@ -64,8 +59,7 @@ public class ReportSensorViewModel {
         selectorModel.getSenserTypeList(new WFSimpleSubscriber<>(mView.getContext(), new SubscriberOnNextListener<SelectSenserTypeListResponse>() {
             @Override
             public void onNext(SelectSenserTypeListResponse selectSenserTypeListResponse) {
-                List<SenserTypeBean> list = selectSenserTypeListResponse.getSenserTypeList();
-                mView.setTypeListData(list);
+                mView.setTypeListData(selectSenserTypeListResponse.getSenserTypeList());
             }
         }));
     }
