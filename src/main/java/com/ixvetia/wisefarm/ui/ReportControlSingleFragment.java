@@ -120,7 +120,7 @@ public class ReportControlSingleFragment extends BaseFragment implements IReport
         // before initData() starts a load whose results land in the setters below.
         initDatePicker();
 
-        initPolicyPopupWindow();
+        initFacilityPopupWindow();
 
         initSwipeRefresh();
 
@@ -218,7 +218,7 @@ public class ReportControlSingleFragment extends BaseFragment implements IReport
     }
 
 
-    private void initPolicyPopupWindow() {
+    private void initFacilityPopupWindow() {
         facilityAdapter = new BaseListAdapter<FacilityListBean>(getContext(), new ArrayList<FacilityListBean>(), R.layout.item_popupwind_area_list) {
             @Override
             public void convert(BaseListViewHolder baseListViewHolder, FacilityListBean bean) {
