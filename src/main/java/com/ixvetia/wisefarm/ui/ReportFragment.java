@@ -72,15 +72,15 @@ public class ReportFragment extends BaseFragment implements IReportView {
 
     private void initTabBar() {
         // Same order as fragmentsList.
-        List<String> mTableItemList = new ArrayList<>();
-        mTableItemList.add(getString(R.string.sensor_report));
-        mTableItemList.add(getString(R.string.control_report));
-        mTableItemList.add(getString(R.string.alarm_report));
+        List<String> tabItemList = new ArrayList<>();
+        tabItemList.add(getString(R.string.sensor_report));
+        tabItemList.add(getString(R.string.control_report));
+        tabItemList.add(getString(R.string.alarm_report));
 
-        ReportTabBarAdapter mTableAdapter = new ReportTabBarAdapter(getContext());
-        mTableAdapter.setListItem(mTableItemList);
+        ReportTabBarAdapter adapter = new ReportTabBarAdapter(getContext());
+        adapter.setListItem(tabItemList);
 
-        tabBar.setAdapter(mTableAdapter);
+        tabBar.setAdapter(adapter);
         tabBar.setViewPager(vpContent);
     }
 
@@ -117,7 +117,7 @@ public class ReportFragment extends BaseFragment implements IReportView {
         @Override
         public View getView(int position, ViewGroup parent) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.tab_policy_item_view, parent, false);
-            TextView textView = (TextView) view.findViewById(R.id.tab_tv_title);
+            TextView textView = view.findViewById(R.id.tab_tv_title);
             textView.setText(getItem(position));
             return view;
         }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -231,16 +230,16 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-        landsLayoutManager.setSmoothScrollbarEnabled(true);
-        landsLayoutManager.setAutoMeasureEnabled(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         // The list sits inside nsvRoot with its own nested scrolling off, so the outer
         // NestedScrollView does all scrolling.
         rvContent.setHasFixedSize(true);
         rvContent.setNestedScrollingEnabled(false);
         rvContent.setItemAnimator(new DefaultItemAnimator());
         rvContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_small));
-        rvContent.setLayoutManager(landsLayoutManager);
+        rvContent.setLayoutManager(layoutManager);
         rvContent.setFocusable(false);
         rvContent.setAdapter(sensorAdapter = new CommonAdapter<ReportSenserListResponse.SenserListBean>(getContext(), R.layout.item_report_sensor, new ArrayList<ReportSenserListResponse.SenserListBean>()) {
             @Override
@@ -248,7 +247,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
                 holder.setText(R.id.iv_item_landname, bean.getSenserName());
                 holder.setText(R.id.tv_area_value, bean.getAreaName());
                 holder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
-                GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), (ImageView) holder.getView(R.id.imageView));
+                GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), holder.getView(R.id.imageView));
             }
         });
         sensorAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
