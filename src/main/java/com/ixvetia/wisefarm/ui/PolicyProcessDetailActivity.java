@@ -155,7 +155,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
         // does not dispatch nested scrolls of its own.
         rvContent.setNestedScrollingEnabled(false);
         rvContent.setItemAnimator(new DefaultItemAnimator());
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1,
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.divider_narrow));
         rvContent.setLayoutManager(landsLayoutManager);
         // Keeps the list from taking focus when it is laid out.

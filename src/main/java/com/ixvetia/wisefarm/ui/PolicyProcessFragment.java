@@ -140,7 +140,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
         rvVideo.setHasFixedSize(true);
         rvVideo.setNestedScrollingEnabled(false);
         rvVideo.setItemAnimator(new DefaultItemAnimator());
-        rvVideo.addItemDecoration(new DividerItemDecoration(getContext(), 1,
+        rvVideo.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.divider_small));
         rvVideo.setFocusable(false);
         rvVideo.setAdapter(processAdapter = new CommonAdapter<ProcesslistBean>(getContext(), R.layout.item_policy_process, new ArrayList<ProcesslistBean>()) {
@@ -393,7 +393,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
     };
 
     private void initReceive() {
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.FLOW_STATE"), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_FLOW_STATE), Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

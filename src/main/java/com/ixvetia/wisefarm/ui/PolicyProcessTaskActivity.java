@@ -193,7 +193,7 @@ public class PolicyProcessTaskActivity extends BaseActivity implements IPolicyPr
     }
 
     private void initReceive() {
-        IntentFilter filter = new IntentFilter("com.ixvetia.wisefarm.FLOW_STATE");
+        IntentFilter filter = new IntentFilter(Constants.ACTION_FLOW_STATE);
         registerReceiver(mReceiver, filter, Constants.PERMISSION_BROADCAST, null);
     }
 

@@ -96,7 +96,7 @@ public class PolicyProcessTaskDetailActivity extends BaseActivity implements IPo
         rvContent.setItemAnimator(new DefaultItemAnimator());
         // 设置分割线
         rvContent.addItemDecoration(new DividerItemDecoration(getContext(),
-                1,
+                DividerItemDecoration.VERTICAL,
                 R.drawable.divider_narrow));
 
         rvContent.setLayoutManager(landsLayoutManager);
