@@ -199,25 +199,25 @@ public class PolicyFragment extends BaseFragment implements IPolicyView {
             // caller adds the view.
             View view = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tab_policy_item_view, parent, false);
             TabBarItem tabBarItem = getItem(position);
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             // A newly built tab shows its triangle; only unSelectedView hides it.
             ivTriangle.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) view.findViewById(R.id.tab_tv_title);
+            TextView textView = view.findViewById(R.id.tab_tv_title);
             textView.setText(tabBarItem.getTitle());
             return view;
         }
 
         @Override
         public View selectView(View view, int position) {
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.VISIBLE);
             return view;
         }
 
         @Override
         public View unSelectedView(View view, int position) {
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.INVISIBLE);
             return view;
         }

@@ -182,7 +182,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
                 viewHolder.setText(R.id.tv_name, bean.getTaskTurnWaterName());
                 viewHolder.setText(R.id.tv_time, String.valueOf(bean.getDuration()));
 
-                RecyclerView rvSensorList = (RecyclerView) viewHolder.getView(R.id.rv_sensor_list);
+                RecyclerView rvSensorList = viewHolder.getView(R.id.rv_sensor_list);
 
                 // A LayoutManager can belong to only one RecyclerView. A recycled row may also
                 // hold another group's sensors, so a fresh manager and adapter are set on every
@@ -231,7 +231,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
             protected void convert(ViewHolder holder, DayListBean bean, int position) {
                 holder.setText(R.id.tv_time, bean.getTaskTime());
                 holder.setText(R.id.tv_state, bean.getTaskStateView());
-                TextView tvState = (TextView) holder.getView(R.id.tv_state);
+                TextView tvState = holder.getView(R.id.tv_state);
                 // The badge tint follows the task state, not the state text.
                 ViewCompat.setBackgroundTintList(tvState, ContextCompat.getColorStateList(PolicyProcessDetailActivity.this.getContext(), StateColorUtils.getProcessColor(bean.getTaskState())));
             }
