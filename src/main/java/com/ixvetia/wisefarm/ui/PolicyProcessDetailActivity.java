@@ -147,9 +147,9 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-        landsLayoutManager.setSmoothScrollbarEnabled(true);
-        landsLayoutManager.setAutoMeasureEnabled(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rvContent.setHasFixedSize(true);
         // Auto-measure sizes the list to all its rows, and nested scrolling is off so the list
         // does not dispatch nested scrolls of its own.
@@ -157,7 +157,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
         rvContent.setItemAnimator(new DefaultItemAnimator());
         rvContent.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.divider_narrow));
-        rvContent.setLayoutManager(landsLayoutManager);
+        rvContent.setLayoutManager(layoutManager);
         // Keeps the list from taking focus when it is laid out.
         rvContent.setFocusable(false);
 
@@ -187,13 +187,13 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
                 // A LayoutManager can belong to only one RecyclerView. A recycled row may also
                 // hold another group's sensors, so a fresh manager and adapter are set on every
                 // bind.
-                LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-                landsLayoutManager.setSmoothScrollbarEnabled(true);
-                landsLayoutManager.setAutoMeasureEnabled(true);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                layoutManager.setSmoothScrollbarEnabled(true);
+                layoutManager.setAutoMeasureEnabled(true);
                 rvSensorList.setHasFixedSize(true);
                 rvSensorList.setNestedScrollingEnabled(false);
                 rvSensorList.setItemAnimator(new DefaultItemAnimator());
-                rvSensorList.setLayoutManager(landsLayoutManager);
+                rvSensorList.setLayoutManager(layoutManager);
                 rvSensorList.setFocusable(false);
                 // Task labels restart at 1 within each group.
                 rvSensorList.setAdapter(new CommonAdapter<TakeTurnWatergGroupListBean.SenserListBean>(getContext(), R.layout.item_process_sensor_list, bean.getSenserList()) {

@@ -127,12 +127,12 @@ public class PolicyProcessTaskActivity extends BaseActivity implements IPolicyPr
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-        landsLayoutManager.setSmoothScrollbarEnabled(true);
-        landsLayoutManager.setAutoMeasureEnabled(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         // 提升RecyclerView流畅度和效率
-        rvContent.setLayoutManager(landsLayoutManager);
+        rvContent.setLayoutManager(layoutManager);
         rvContent.setHasFixedSize(true);
         rvContent.setNestedScrollingEnabled(false);
 

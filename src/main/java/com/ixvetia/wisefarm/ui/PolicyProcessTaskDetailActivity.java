@@ -85,9 +85,9 @@ public class PolicyProcessTaskDetailActivity extends BaseActivity implements IPo
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-        landsLayoutManager.setSmoothScrollbarEnabled(true);
-        landsLayoutManager.setAutoMeasureEnabled(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         // 提升RecyclerView流畅度和效率
         rvContent.setHasFixedSize(true);
@@ -99,7 +99,7 @@ public class PolicyProcessTaskDetailActivity extends BaseActivity implements IPo
                 DividerItemDecoration.VERTICAL,
                 R.drawable.divider_narrow));
 
-        rvContent.setLayoutManager(landsLayoutManager);
+        rvContent.setLayoutManager(layoutManager);
 
         rvContent.setFocusable(false);
         recordAdapter = new CommonAdapter<TakeTurnWatergGroupListBean>(this, R.layout.item_process_task_detail, new ArrayList<>()) {
@@ -121,9 +121,9 @@ public class PolicyProcessTaskDetailActivity extends BaseActivity implements IPo
                 // recycled holder may have been showing another group's sensors.
                 RecyclerView rvSensorList = holder.getView(R.id.rv_sensor_list);
 
-                LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-                landsLayoutManager.setSmoothScrollbarEnabled(true);
-                landsLayoutManager.setAutoMeasureEnabled(true);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                layoutManager.setSmoothScrollbarEnabled(true);
+                layoutManager.setAutoMeasureEnabled(true);
 
                 // 提升RecyclerView流畅度和效率
                 rvSensorList.setHasFixedSize(true);
@@ -133,7 +133,7 @@ public class PolicyProcessTaskDetailActivity extends BaseActivity implements IPo
 
                 rvSensorList.setItemAnimator(new DefaultItemAnimator());
 
-                rvSensorList.setLayoutManager(landsLayoutManager);
+                rvSensorList.setLayoutManager(layoutManager);
                 rvSensorList.setFocusable(false);
                 CommonAdapter<TakeTurnWatergGroupListBean.SenserListBean> senserAdapter =
                         new CommonAdapter<TakeTurnWatergGroupListBean.SenserListBean>(getContext(), R.layout.item_process_task_sensor_list, takeTurnWatergGroupListBean.getSenserList()) {

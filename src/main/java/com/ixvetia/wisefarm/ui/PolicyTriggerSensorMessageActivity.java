@@ -134,8 +134,8 @@ public class PolicyTriggerSensorMessageActivity extends BaseActivity implements 
         rvAlarm.setFocusable(false);
         rvAlarm.setAdapter(alarmAdapter = new CommonAdapter<String>(this, R.layout.item_process_alarm, new ArrayList<String>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, String s, int i) {
-                viewHolder.setText(R.id.tv_alarm, s);
+            protected void convert(ViewHolder viewHolder, String alarmName, int i) {
+                viewHolder.setText(R.id.tv_alarm, alarmName);
             }
         });
     }
