@@ -27,6 +27,7 @@ import com.ixvetia.wisefarm.bean.TriggerListBean;
 import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IPolicyTriggerView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.StateColorUtils;
 import com.ixvetia.wisefarm.vm.PolicyTriggerViewModel;
 import com.ixvetia.wisefarm.widget.DividerItemDecoration;
@@ -178,19 +179,19 @@ public class PolicyTriggerFragment extends BaseFragment implements IPolicyTrigge
                         // Type picks device or message and mode picks timed or sensor. Only the
                         // four combinations of 0 and 1 open a screen; any other value does
                         // nothing.
-                        if (bean.getTriggeType() == 0 && bean.getTriggeMode() == 0) {
+                        if (bean.getTriggeType() == Constants.TRIGGE_TYPE_DEVICE && bean.getTriggeMode() == Constants.TRIGGE_MODE_TIME) {
                             // 定时-设备
                             moveToPolicyTriggerTimeDeviceView(String.valueOf(bean.getTriggerId()));
                         }
-                        if (bean.getTriggeType() == 0 && 1 == bean.getTriggeMode()) {
+                        if (bean.getTriggeType() == Constants.TRIGGE_TYPE_DEVICE && Constants.TRIGGE_MODE_CONDITION == bean.getTriggeMode()) {
                             // 传感器设备
                             moveToPolicyTriggerSensorDeviceView(String.valueOf(bean.getTriggerId()));
                         }
-                        if (1 == bean.getTriggeType() && bean.getTriggeMode() == 0) {
+                        if (Constants.TRIGGE_TYPE_ALARM == bean.getTriggeType() && bean.getTriggeMode() == Constants.TRIGGE_MODE_TIME) {
                             // 定时-信息
                             moveToPolicyTriggerTimeMessageView(String.valueOf(bean.getTriggerId()));
                         }
-                        if (1 == bean.getTriggeType() && 1 == bean.getTriggeMode()) {
+                        if (Constants.TRIGGE_TYPE_ALARM == bean.getTriggeType() && Constants.TRIGGE_MODE_CONDITION == bean.getTriggeMode()) {
                             // 传感器信息
                             moveToPolicyTriggerSensorMessageView(String.valueOf(bean.getTriggerId()));
                         }
