@@ -278,7 +278,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
         if(bean.isEnable()) {
             ivIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightGreen));
             tvProcessName.setTextColor(ContextCompat.getColor(getContext(), R.color.textColor));
-            // undoes the overdue colour a disabled process set (the twin below keeps the layout's)
+            // undoes the overdue colour a disabled process set (tvProcessStatusName2 keeps the layout's)
             tvProcessStatusName.setTextColor(tvProcessStatusName2.getTextColors());
             if(TextUtils.equals(bean.getStatusDiv(), "10")) {
                 ivIcon.setImageResource(R.drawable.ic_policy_process);
