@@ -147,17 +147,17 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-        landsLayoutManager.setSmoothScrollbarEnabled(true);
-        landsLayoutManager.setAutoMeasureEnabled(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rvContent.setHasFixedSize(true);
         // Auto-measure sizes the list to all its rows, and nested scrolling is off so the list
         // does not dispatch nested scrolls of its own.
         rvContent.setNestedScrollingEnabled(false);
         rvContent.setItemAnimator(new DefaultItemAnimator());
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1,
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.divider_narrow));
-        rvContent.setLayoutManager(landsLayoutManager);
+        rvContent.setLayoutManager(layoutManager);
         // Keeps the list from taking focus when it is laid out.
         rvContent.setFocusable(false);
 
@@ -182,18 +182,18 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
                 viewHolder.setText(R.id.tv_name, bean.getTaskTurnWaterName());
                 viewHolder.setText(R.id.tv_time, String.valueOf(bean.getDuration()));
 
-                RecyclerView rvSensorList = (RecyclerView) viewHolder.getView(R.id.rv_sensor_list);
+                RecyclerView rvSensorList = viewHolder.getView(R.id.rv_sensor_list);
 
                 // A LayoutManager can belong to only one RecyclerView. A recycled row may also
                 // hold another group's sensors, so a fresh manager and adapter are set on every
                 // bind.
-                LinearLayoutManager landsLayoutManager = new LinearLayoutManager(getContext());
-                landsLayoutManager.setSmoothScrollbarEnabled(true);
-                landsLayoutManager.setAutoMeasureEnabled(true);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                layoutManager.setSmoothScrollbarEnabled(true);
+                layoutManager.setAutoMeasureEnabled(true);
                 rvSensorList.setHasFixedSize(true);
                 rvSensorList.setNestedScrollingEnabled(false);
                 rvSensorList.setItemAnimator(new DefaultItemAnimator());
-                rvSensorList.setLayoutManager(landsLayoutManager);
+                rvSensorList.setLayoutManager(layoutManager);
                 rvSensorList.setFocusable(false);
                 // Task labels restart at 1 within each group.
                 rvSensorList.setAdapter(new CommonAdapter<TakeTurnWatergGroupListBean.SenserListBean>(getContext(), R.layout.item_process_sensor_list, bean.getSenserList()) {
@@ -231,7 +231,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
             protected void convert(ViewHolder holder, DayListBean bean, int position) {
                 holder.setText(R.id.tv_time, bean.getTaskTime());
                 holder.setText(R.id.tv_state, bean.getTaskStateView());
-                TextView tvState = (TextView) holder.getView(R.id.tv_state);
+                TextView tvState = holder.getView(R.id.tv_state);
                 // The badge tint follows the task state, not the state text.
                 ViewCompat.setBackgroundTintList(tvState, ContextCompat.getColorStateList(PolicyProcessDetailActivity.this.getContext(), StateColorUtils.getProcessColor(bean.getTaskState())));
             }
@@ -278,7 +278,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
         if(bean.isEnable()) {
             ivIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.lightGreen));
             tvProcessName.setTextColor(ContextCompat.getColor(getContext(), R.color.textColor));
-            // undoes the overdue colour a disabled process set (the twin below keeps the layout's)
+            // undoes the overdue colour a disabled process set (tvProcessStatusName2 keeps the layout's)
             tvProcessStatusName.setTextColor(tvProcessStatusName2.getTextColors());
             if(TextUtils.equals(bean.getStatusDiv(), "10")) {
                 ivIcon.setImageResource(R.drawable.ic_policy_process);
