@@ -164,7 +164,7 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
             protected void convert(ViewHolder viewHolder, MonitorTypeBean monitorTypeBean, int i) {
                 viewHolder.setText(R.id.tv_top_param_name, monitorTypeBean.getSmallTypeName());
 
-                ImageView ivIcon = (ImageView) viewHolder.getView(R.id.iv_icon);
+                ImageView ivIcon = viewHolder.getView(R.id.iv_icon);
                 GlideHelper.loadSensorTypeImage(mContext, monitorTypeBean.getTypeUrl(), ivIcon);
 
                 if (i == paramSelectIndex) {
@@ -250,7 +250,7 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
             protected void convert(ViewHolder viewHolder, MonitorTypeBean monitorTypeBean, int i) {
                 viewHolder.setText(R.id.tv_bottom_device_name, monitorTypeBean.getSmallTypeName());
 
-                ImageView ivIcon = (ImageView) viewHolder.getView(R.id.iv_icon);
+                ImageView ivIcon = viewHolder.getView(R.id.iv_icon);
                 GlideHelper.loadSensorTypeImage(mContext, monitorTypeBean.getTypeUrl(), ivIcon);
 
                 if (i == deviceSelectIndex) {
@@ -270,8 +270,8 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
         getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
 
         View deviceView = LayoutInflater.from(this).inflate(R.layout.item_monitor_area_detail_device, rvDeviceList, false);
-        TextView deviceTextView = (TextView) deviceView.findViewById(R.id.tv_bottom_device_name);
-        ImageView deviceImageView = (ImageView) deviceView.findViewById(R.id.iv_icon);
+        TextView deviceTextView = deviceView.findViewById(R.id.tv_bottom_device_name);
+        ImageView deviceImageView = deviceView.findViewById(R.id.iv_icon);
         deviceTextView.setText("设备");
         deviceImageView.setImageResource(R.mipmap.ic_device);
         deviceView.setBackgroundResource(typedValue.resourceId);
@@ -285,8 +285,8 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
         headerAndFooterWrapper.addHeaderView(deviceView);
 
         View videoView = LayoutInflater.from(this).inflate(R.layout.item_monitor_area_detail_device, rvDeviceList, false);
-        TextView videoTextView = (TextView) videoView.findViewById(R.id.tv_bottom_device_name);
-        ImageView videoImageView = (ImageView) videoView.findViewById(R.id.iv_icon);
+        TextView videoTextView = videoView.findViewById(R.id.tv_bottom_device_name);
+        ImageView videoImageView = videoView.findViewById(R.id.iv_icon);
         videoTextView.setText("视频");
         videoImageView.setImageResource(R.mipmap.ic_video);
         videoView.setBackgroundResource(typedValue.resourceId);

@@ -162,9 +162,9 @@ public class MonitorAreaDeviceDetailActivity extends BaseActivity implements IMo
                     mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = mInflater.inflate(R.layout.tab_device_item_view, parent, false);
             TabBarItem tabBarItem = getItem(position);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tab_tv_title);
+            TextView tvTitle = view.findViewById(R.id.tab_tv_title);
             tvTitle.setText(tabBarItem.getTitle());
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.VISIBLE);
             return view;
 
@@ -173,9 +173,9 @@ public class MonitorAreaDeviceDetailActivity extends BaseActivity implements IMo
         @Override
         public View selectView(View view, int position) {
             TabBarItem tabBarItem = getItem(position);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tab_tv_title);
+            TextView tvTitle = view.findViewById(R.id.tab_tv_title);
             tvTitle.setText(tabBarItem.getTitle());
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.VISIBLE);
             return view;
         }
@@ -183,9 +183,9 @@ public class MonitorAreaDeviceDetailActivity extends BaseActivity implements IMo
         @Override
         public View unSelectedView(View view, int position) {
             TabBarItem tabBarItem = getItem(position);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tab_tv_title);
+            TextView tvTitle = view.findViewById(R.id.tab_tv_title);
             tvTitle.setText(tabBarItem.getTitle());
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.INVISIBLE);
             return view;
         }

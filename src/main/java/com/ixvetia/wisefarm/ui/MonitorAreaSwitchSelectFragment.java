@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -151,11 +150,11 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             monitorAreaSwitchSelectViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
-                            WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                            WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                             switchCompat.showTimer();
                         } else {
                             monitorAreaSwitchSelectViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
-                            WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                            WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                             switchCompat.showTimer();
 
                         }
@@ -223,7 +222,7 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                         WFSwitchButton switchCompat = holder.getView(R.id.wf_switch_btn);
                         switchCompat.hideTimer();
                     }
-                    WSTimer.showDialogMsg((TextView) holder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
+                    WSTimer.showDialogMsg(holder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
                     break;
                 }
             }

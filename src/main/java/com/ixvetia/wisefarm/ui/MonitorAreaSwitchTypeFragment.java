@@ -212,7 +212,7 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
                 viewHolder.setText(R.id.tv_switch_time, bean.getExecuteTime());
                 viewHolder.setText(R.id.tv_switch_status, bean.getSenserValueView());
 
-                TextView textView = (TextView) viewHolder.getView(R.id.tv_switch_status);
+                TextView textView = viewHolder.getView(R.id.tv_switch_status);
                 // The status chip tint follows the raw switch value, not the display text.
                 ViewCompat.setBackgroundTintList(textView, ContextCompat.getColorStateList(MonitorAreaSwitchTypeFragment.this.getContext(), StateColorUtils.getSwitchTypeColor(bean.getSenserValue())));
 

@@ -196,7 +196,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                 viewHolder.setText(R.id.tv_custom_device_name, bean.getSenserName());
                 viewHolder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
                 viewHolder.setText(R.id.tv_area_name, bean.getAreaName());
-                final ImageView imageView = (ImageView) viewHolder.getView(R.id.imageView);
+                final ImageView imageView = viewHolder.getView(R.id.imageView);
                 GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), imageView);
 
                 if (bean.isOnline()) {
@@ -207,7 +207,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                     viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
                 }
                 // 获取Button
-                final WFSwitchButton switchCompat = (WFSwitchButton) viewHolder.getView(R.id.wf_switch_btn);
+                final WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
                 // 设置开关值
                 if (TextUtils.equals("0", bean.getSenserValue())) {
                     switchCompat.setChecked(false);
@@ -224,11 +224,11 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 monitorCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
-                                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                                 switchCompat.showTimer();
                             } else {
                                 monitorCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
-                                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                                 switchCompat.showTimer();
                             }
                         }
@@ -312,7 +312,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                 if ("2".equals(bean.getCode())) {
                     ((WFSwitchButton) viewHolder.getView(R.id.wf_switch_btn)).hideTimer();
                 }
-                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(bean.getCode()), switchWSTimer);
+                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(bean.getCode()), switchWSTimer);
 
                 break;
             }

@@ -215,7 +215,7 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
                 viewHolder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
                 viewHolder.setText(R.id.tv_area_name, bean.getAreaName());
 
-                ImageView imageView = (ImageView) viewHolder.getView(R.id.imageView);
+                ImageView imageView = viewHolder.getView(R.id.imageView);
                 GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), imageView);
 
                 if (bean.isOnline()) {

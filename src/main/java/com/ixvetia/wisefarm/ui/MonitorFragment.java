@@ -166,33 +166,33 @@ public class MonitorFragment extends BaseFragment implements IMonitorView {
             View view = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                     inflate(R.layout.tab_monitor_item_view, parent, false);
 
-            TabBarItem tabBarItem = (TabBarItem) getItem(position);
-            ImageView imageView = (ImageView) view.findViewById(R.id.tab_iv_image);
+            TabBarItem tabBarItem = getItem(position);
+            ImageView imageView = view.findViewById(R.id.tab_iv_image);
             imageView.setImageResource(tabBarItem.getImageNormal());
-            ImageView ivTriangle = (ImageView) view.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             // Every new tab starts with its triangle visible. Only unSelectedView hides it.
             ivTriangle.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) view.findViewById(R.id.tab_tv_title);
+            TextView textView = view.findViewById(R.id.tab_tv_title);
             textView.setText(tabBarItem.getTitle());
             return view;
         }
 
         @Override
         public View selectView(View convertView, int position) {
-            TabBarItem tabBarItem = (TabBarItem) getItem(position);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.tab_iv_image);
+            TabBarItem tabBarItem = getItem(position);
+            ImageView imageView = convertView.findViewById(R.id.tab_iv_image);
             imageView.setImageResource(tabBarItem.getImagePress());
-            ImageView ivTriangle = (ImageView) convertView.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = convertView.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.VISIBLE);
             return convertView;
         }
 
         @Override
         public View unSelectedView(View convertView, int position) {
-            TabBarItem tabBarItem = (TabBarItem) getItem(position);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.tab_iv_image);
+            TabBarItem tabBarItem = getItem(position);
+            ImageView imageView = convertView.findViewById(R.id.tab_iv_image);
             imageView.setImageResource(tabBarItem.getImageNormal());
-            ImageView ivTriangle = (ImageView) convertView.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = convertView.findViewById(R.id.tab_iv_triangle);
             ivTriangle.setVisibility(View.INVISIBLE);
             return convertView;
         }
