@@ -179,7 +179,7 @@ public class DeviceUnionGatewayFragment extends BaseFragment implements IDeviceU
         rvUnionGatewayList.setNestedScrollingEnabled(false);
         rvUnionGatewayList.setItemAnimator(new DefaultItemAnimator());
         rvUnionGatewayList.addItemDecoration(
-                new DividerItemDecoration(getContext(), 1,
+                new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                         R.drawable.divider_small));
         // Kept unfocusable so that filling it does not pull focus, and the outer scroll position,
         // down to the list.

@@ -184,7 +184,7 @@ public class DeviceValueControllerFragment extends BaseFragment implements IDevi
         rvValueControllerList.setNestedScrollingEnabled(false);
         rvValueControllerList.setItemAnimator(new DefaultItemAnimator());
         rvValueControllerList.addItemDecoration(
-                new DividerItemDecoration(getContext(), 1,
+                new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                         R.drawable.divider_small));
         // Kept unfocusable so that filling it does not pull focus, and the outer scroll, down to
         // the list.

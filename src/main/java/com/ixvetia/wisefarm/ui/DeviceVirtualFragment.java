@@ -174,7 +174,7 @@ public class DeviceVirtualFragment extends BaseFragment implements IDeviceVirtua
         rvValueControllerList.setNestedScrollingEnabled(false);
         rvValueControllerList.setItemAnimator(new DefaultItemAnimator());
         rvValueControllerList.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, R.drawable.divider_small));
+                DividerItemDecoration.VERTICAL, R.drawable.divider_small));
 
         rvValueControllerList.setFocusable(false);
         rvValueControllerList.setAdapter(valueAdapter = new CommonAdapter<EquipmListBean>(getContext(), R.layout.item_virtual_device, new ArrayList<EquipmListBean>()) {

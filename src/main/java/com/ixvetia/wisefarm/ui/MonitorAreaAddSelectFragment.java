@@ -117,7 +117,7 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
         rvContent.setLayoutManager(layoutManager);
         rvContent.setHasFixedSize(true);
         rvContent.setNestedScrollingEnabled(false);
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.divider_narrow));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, R.drawable.divider_narrow));
         rvContent.setItemAnimator(new DefaultItemAnimator());
         rvContent.setFocusable(false);
         rvContent.setAdapter(adapter = new CommonAdapter<SenserListBean>(getContext(), R.layout.item_monitor_area_add_select, new ArrayList<SenserListBean>()) {
@@ -157,7 +157,7 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
      */
     private void initReceive() {
         // 注册接收
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_SENSOR_STATE), Constants.PERMISSION_BROADCAST, null);
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -169,7 +169,7 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 SenserListBean senserListBean = adapter.getItem(i);
                 if (TextUtils.equals(message.getSensorId(), String.valueOf(senserListBean.getSenserId()))) {
-                    senserListBean.setOnline(TextUtils.equals("0", message.getLine()));
+                    senserListBean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, message.getLine()));
                     senserListBean.setSenserValue(message.getValue());
                     senserListBean.setUpdateTime(DateUtils.timestampToString(message.getTime(), "yyyy-MM-dd"));
                     adapter.set(i, senserListBean);

@@ -141,8 +141,8 @@ public class MonitorAreaFragment extends BaseFragment implements IMonitorAreaVie
     public void moveToMonitorAreaDetailView(String title, String areaId) {
         Intent intent = new Intent(getContext(), MonitorAreaDetailActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("AREA_ID", areaId);
-        startActivityForResult(intent, 10);
+        intent.putExtra(MonitorAreaDetailActivity.AREA_ID, areaId);
+        startActivityForResult(intent, MONITOR_AREA_DETAIL);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MonitorAreaFragment extends BaseFragment implements IMonitorAreaVie
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 10:
+                    case MONITOR_AREA_DETAIL:
                         ((MonitorFragment)getParentFragment()).setCurrentItem(1);
                         break;
                     default:

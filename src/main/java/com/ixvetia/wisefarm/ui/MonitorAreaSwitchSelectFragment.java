@@ -139,10 +139,10 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                 }
                 WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
                 switchCompat.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
-                if (TextUtils.equals("0", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
                     switchCompat.setChecked(false);
                 }
-                if (TextUtils.equals("1", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
                     switchCompat.setChecked(true);
                 }
                 switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -188,7 +188,7 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                 ViewHolder holder = (ViewHolder) rvContent.findViewHolderForLayoutPosition(i);
                 SenserListBean item = adapter.getItem(i);
                 if (TextUtils.equals(mqttBean.getSensorId(), String.valueOf(item.getSenserId()))) {
-                    item.setOnline(TextUtils.equals("0", mqttBean.getLine()));
+                    item.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()));
                     item.setSenserValue(mqttBean.getValue());
                     item.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
                     adapter.set(i, item);
@@ -232,8 +232,8 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
 
 
     private void initReceive() {
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
-        getActivity().registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_SENSOR_STATE), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mControlReceiver, new IntentFilter(Constants.ACTION_SENSOR_CONTROL), Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

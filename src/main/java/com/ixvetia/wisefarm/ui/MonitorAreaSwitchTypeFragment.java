@@ -294,7 +294,7 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
         }
 
         // 设置传感器开关类型是否打开
-        if ("0".equals(bean.getSenserValue())) {
+        if (Constants.SENSOR_CLOSE.equals(bean.getSenserValue())) {
             tvState.setText("已关闭");
             tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDanger));
             ViewCompat.setBackgroundTintList(tvState, ContextCompat.getColorStateList(getContext(), R.color.colorDanger));

@@ -114,7 +114,7 @@ public class MonitorAreaValueSelectFragment extends BaseFragment implements IMon
         rvContent.setLayoutManager(layoutManager);
         rvContent.setHasFixedSize(true);
         rvContent.setNestedScrollingEnabled(false);
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.divider_narrow));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, R.drawable.divider_narrow));
         rvContent.setItemAnimator(new DefaultItemAnimator());
         rvContent.setFocusable(false);
         rvContent.setAdapter(adapter = new CommonAdapter<SenserListBean>(getContext(), R.layout.item_monitor_area_value_select, new ArrayList<SenserListBean>()) {
@@ -153,7 +153,7 @@ public class MonitorAreaValueSelectFragment extends BaseFragment implements IMon
     }
 
     private void initReceive() {
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_SENSOR_STATE), Constants.PERMISSION_BROADCAST, null);
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -164,7 +164,7 @@ public class MonitorAreaValueSelectFragment extends BaseFragment implements IMon
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 SenserListBean senserListBean = adapter.getItem(i);
                 if (TextUtils.equals(mqttBean.getSensorId(), String.valueOf(senserListBean.getSenserId()))) {
-                    senserListBean.setOnline(TextUtils.equals("0", mqttBean.getLine()));
+                    senserListBean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()));
                     senserListBean.setSenserValue(mqttBean.getValue());
                     senserListBean.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
                     adapter.set(i, senserListBean);

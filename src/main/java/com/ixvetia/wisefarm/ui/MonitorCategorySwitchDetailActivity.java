@@ -189,7 +189,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
         rvRecord.setHasFixedSize(true);
         rvRecord.setNestedScrollingEnabled(false);
         rvRecord.setItemAnimator(new DefaultItemAnimator());
-        rvRecord.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.divider_small));
+        rvRecord.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, R.drawable.divider_small));
         rvRecord.setAdapter(adapter = new CommonAdapter<SenserListBean>(this, R.layout.item_monitor_category_detail_switch, new ArrayList<SenserListBean>()) {
             @Override
             protected void convert(final ViewHolder viewHolder, final SenserListBean bean, int position) {
@@ -209,10 +209,10 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                 // 获取Button
                 final WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
                 // 设置开关值
-                if (TextUtils.equals("0", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
                     switchCompat.setChecked(false);
                 }
-                if (TextUtils.equals("1", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
                     switchCompat.setChecked(true);
                 }
                 // 设置开关权限
@@ -243,9 +243,9 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(getContext(), MonitorAreaDetailActivity.class);
                 intent.putExtra("title", title); // 标题
-                intent.putExtra("AREA_ID", areaId); // 场馆ID
-                intent.putExtra("SENSER_ID", String.valueOf(adapter.getItem(position).getSenserId()));//传感器实例ID
-                intent.putExtra("SENSOR_TYPE_VALUE", getSenserValueType());
+                intent.putExtra(MonitorAreaDetailActivity.AREA_ID, areaId); // 场馆ID
+                intent.putExtra(MonitorAreaDetailActivity.SENSER_ID, String.valueOf(adapter.getItem(position).getSenserId()));//传感器实例ID
+                intent.putExtra(MonitorAreaDetailActivity.SENSOR_TYPE_VALUE, getSenserValueType());
                 intent.putExtra("smallTypeId", String.valueOf(getSmallTypeId())); // 传感器小分类ID
                 startActivity(intent);
             }
@@ -265,8 +265,8 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
     }
 
     private void initReceive() {
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
-        registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_SENSOR_STATE), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mControlReceiver, new IntentFilter(Constants.ACTION_SENSOR_CONTROL), Constants.PERMISSION_BROADCAST, null);
 
     }
 
@@ -281,7 +281,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                 if (!TextUtils.equals(bean.getSensorId(), String.valueOf(senserListBean.getSenserId()))) {
                     continue;
                 }
-                senserListBean.setOnline(TextUtils.equals("0", bean.getLine()));
+                senserListBean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, bean.getLine()));
                 senserListBean.setSenserValue(bean.getValue());
                 senserListBean.setUpdateTime(DateUtils.timestampToString(bean.getTime(), "yyyy-MM-dd"));
                 adapter.set(i, senserListBean);

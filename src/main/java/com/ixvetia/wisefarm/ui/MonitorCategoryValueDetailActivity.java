@@ -202,7 +202,7 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
         rvRecord.setHasFixedSize(true);
         rvRecord.setNestedScrollingEnabled(false);
         rvRecord.setItemAnimator(new DefaultItemAnimator());
-        rvRecord.addItemDecoration(new DividerItemDecoration(getContext(), 1,
+        rvRecord.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.divider_small));
         // The adapter is assigned inline so the click listener below can look up the tapped item
         // by position.
@@ -237,11 +237,11 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 Intent intent = new Intent(getContext(), MonitorAreaDetailActivity.class);
                 intent.putExtra("title", title);
-                intent.putExtra("AREA_ID", areaId);
+                intent.putExtra(MonitorAreaDetailActivity.AREA_ID, areaId);
                 // These extra keys have to match what MonitorAreaDetailActivity reads. areaId
                 // stays null until an area is picked or the first one is auto-selected.
-                intent.putExtra("SENSER_ID", String.valueOf(adapter.getItem(i).getSenserId()));
-                intent.putExtra("SENSOR_TYPE_VALUE", getSenserValueType());
+                intent.putExtra(MonitorAreaDetailActivity.SENSER_ID, String.valueOf(adapter.getItem(i).getSenserId()));
+                intent.putExtra(MonitorAreaDetailActivity.SENSOR_TYPE_VALUE, getSenserValueType());
                 // getSmallTypeId already returns a String. If the extra is absent, String.valueOf
                 // turns the null into the text "null".
                 intent.putExtra("smallTypeId", String.valueOf(getSmallTypeId()));

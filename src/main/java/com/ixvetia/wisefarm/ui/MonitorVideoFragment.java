@@ -106,7 +106,7 @@ public class MonitorVideoFragment extends BaseFragment implements IMonitorVideoV
         rvVideo.setHasFixedSize(true);
         rvVideo.setNestedScrollingEnabled(false);
         rvVideo.setItemAnimator(new DefaultItemAnimator());
-        rvVideo.addItemDecoration(new DividerItemDecoration(getContext(), 1,
+        rvVideo.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.divider_narrow));
         rvVideo.setAdapter(videoAdapter = new CommonAdapter<String>(getContext(), R.layout.item_monitor_video
                 , new ArrayList<String>()) {
