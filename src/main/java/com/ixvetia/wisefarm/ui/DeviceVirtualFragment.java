@@ -146,9 +146,9 @@ public class DeviceVirtualFragment extends BaseFragment implements IDeviceVirtua
         mListPop.setModal(true);
         mListPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                btnAreaName.setText(areaAdapter.getItem(i).getAreaName());
-                selectAreaId = String.valueOf(areaAdapter.getItem(i).getAreaId());
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                btnAreaName.setText(areaAdapter.getItem(position).getAreaName());
+                selectAreaId = String.valueOf(areaAdapter.getItem(position).getAreaId());
                 deviceVirtualViewModel.loadVirtualValveListData();
                 mListPop.dismiss();
             }
@@ -179,7 +179,7 @@ public class DeviceVirtualFragment extends BaseFragment implements IDeviceVirtua
         rvValueControllerList.setFocusable(false);
         rvValueControllerList.setAdapter(valueAdapter = new CommonAdapter<EquipmListBean>(getContext(), R.layout.item_virtual_device, new ArrayList<EquipmListBean>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, EquipmListBean equipmListBean, final int i) {
+            protected void convert(ViewHolder viewHolder, EquipmListBean equipmListBean, final int position) {
                 viewHolder.setImageResource(R.id.image1, R.drawable.ic_device_virtual);
                 viewHolder.setText(R.id.tv_union_gateway_name,
                         equipmListBean.getEquipmName());

@@ -150,24 +150,24 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
             rvParamList.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager gm = new LinearLayoutManager(this);
-        gm.setSmoothScrollbarEnabled(true);
-        gm.setAutoMeasureEnabled(true);
-        gm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvParamList.setLayoutManager(gm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvParamList.setLayoutManager(layoutManager);
         rvParamList.setHasFixedSize(true);
         rvParamList.setNestedScrollingEnabled(false);
         rvParamList.setItemAnimator(new DefaultItemAnimator());
 
         paramAdapter = new CommonAdapter<MonitorTypeBean>(this, R.layout.item_monitor_area_detail_param, new ArrayList<>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, MonitorTypeBean monitorTypeBean, int i) {
+            protected void convert(ViewHolder viewHolder, MonitorTypeBean monitorTypeBean, int position) {
                 viewHolder.setText(R.id.tv_top_param_name, monitorTypeBean.getSmallTypeName());
 
                 ImageView ivIcon = viewHolder.getView(R.id.iv_icon);
                 GlideHelper.loadSensorTypeImage(mContext, monitorTypeBean.getTypeUrl(), ivIcon);
 
-                if (i == paramSelectIndex) {
+                if (position == paramSelectIndex) {
                     viewHolder.getConvertView().setBackgroundColor(ContextCompat.getColor(MonitorAreaDetailActivity.this.getContext(), R.color.lightGray));
                     viewHolder.setTextColor(R.id.tv_top_param_name, ContextCompat.getColor(MonitorAreaDetailActivity.this.getContext(), R.color.colorPrimary));
                 } else {
@@ -179,8 +179,8 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
         rvParamList.setAdapter(paramAdapter);
         paramAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-                MonitorTypeBean monitorTypeBean = paramAdapter.getItem(i);
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+                MonitorTypeBean monitorTypeBean = paramAdapter.getItem(position);
 
                 setTitle(monitorTypeBean.getSmallTypeName());
 
@@ -190,26 +190,26 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                             .findViewHolderForLayoutPosition(paramSelectIndex);
 
                     if (selectOldVH != null) {
-                        if (paramSelectIndex != i && paramSelectIndex != -1) {
+                        if (paramSelectIndex != position && paramSelectIndex != -1) {
                             selectOldVH.getConvertView().setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
                             selectOldVH.setTextColor(R.id.tv_top_param_name, ContextCompat.getColor(getContext(), R.color.textColorGray));
                         }
                     } else {
                         // When the old row is off screen or paramSelectIndex is -1, there is no
                         // holder to repaint. The row is rebound instead. Binding runs on a later
-                        // layout pass, after paramSelectIndex = i below, so convert paints it with
-                        // the new selection.
+                        // layout pass, after paramSelectIndex = position below, so convert paints
+                        // it with the new selection.
                         paramAdapter.notifyItemChanged(paramSelectIndex);
                     }
 
-                    ViewHolder selectNowVH = (ViewHolder) rvParamList.findViewHolderForLayoutPosition(i);
+                    ViewHolder selectNowVH = (ViewHolder) rvParamList.findViewHolderForLayoutPosition(position);
                     selectNowVH.getView(R.id.ll_bg).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lightGray));
                     selectNowVH.setTextColor(R.id.tv_top_param_name, ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
                     // Only one row across both lists is highlighted at a time. Picking a parameter
                     // clears any device selection, and picking a device clears any parameter
                     // selection. The value -1 means no selection.
-                    paramSelectIndex = i;
+                    paramSelectIndex = position;
 
                     if (deviceSelectIndex != -1) {
                         ViewHolder selectDeviceVH = (ViewHolder) rvDeviceList
@@ -236,24 +236,24 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
             rvDeviceList.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager gm = new LinearLayoutManager(this);
-        gm.setSmoothScrollbarEnabled(true);
-        gm.setAutoMeasureEnabled(true);
-        gm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvDeviceList.setLayoutManager(gm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvDeviceList.setLayoutManager(layoutManager);
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.setNestedScrollingEnabled(false);
         rvDeviceList.setItemAnimator(new DefaultItemAnimator());
 
         deviceAdapter = new CommonAdapter<MonitorTypeBean>(this, R.layout.item_monitor_area_detail_device, new ArrayList<>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, MonitorTypeBean monitorTypeBean, int i) {
+            protected void convert(ViewHolder viewHolder, MonitorTypeBean monitorTypeBean, int position) {
                 viewHolder.setText(R.id.tv_bottom_device_name, monitorTypeBean.getSmallTypeName());
 
                 ImageView ivIcon = viewHolder.getView(R.id.iv_icon);
                 GlideHelper.loadSensorTypeImage(mContext, monitorTypeBean.getTypeUrl(), ivIcon);
 
-                if (i == deviceSelectIndex) {
+                if (position == deviceSelectIndex) {
                     viewHolder.getView(R.id.ll_bg).setBackgroundColor(ContextCompat.getColor(MonitorAreaDetailActivity.this.getContext(), R.color.lightGray));
                     viewHolder.setTextColor(R.id.tv_bottom_device_name, ContextCompat.getColor(MonitorAreaDetailActivity.this.getContext(), R.color.colorPrimary));
                 } else {
@@ -304,11 +304,11 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
 
         deviceAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // The device list carries two header views, "设备" and "视频", at wrapper positions 0
-                // and 1, so i is a wrapper position and the data index is i - 2. For example, i =
-                // 3 is the second device item.
-                MonitorTypeBean monitorTypeBean = deviceAdapter.getItem(i - 2);
+                // and 1, so position is a wrapper position and the data index is position - 2.
+                // For example, position 3 is the second device item.
+                MonitorTypeBean monitorTypeBean = deviceAdapter.getItem(position - 2);
 
                 setTitle(monitorTypeBean.getSmallTypeName());
 
@@ -317,7 +317,7 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                     ViewHolder selectOldVH = (ViewHolder) rvDeviceList.findViewHolderForLayoutPosition(deviceSelectIndex);
 
                     if (selectOldVH != null) {
-                        if (deviceSelectIndex != i && deviceSelectIndex != -1) {
+                        if (deviceSelectIndex != position && deviceSelectIndex != -1) {
                             selectOldVH.getView(R.id.ll_bg).setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
                             selectOldVH.setTextColor(R.id.tv_bottom_device_name, ContextCompat.getColor(getContext(), R.color.textColorGray));
                         }
@@ -327,14 +327,14 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                         headerAndFooterWrapper.notifyItemChanged(deviceSelectIndex);
                     }
 
-                    ViewHolder selectNowVH = (ViewHolder) rvDeviceList.findViewHolderForLayoutPosition(i);
+                    ViewHolder selectNowVH = (ViewHolder) rvDeviceList.findViewHolderForLayoutPosition(position);
                     selectNowVH.getView(R.id.ll_bg).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.lightGray));
                     selectNowVH.setTextColor(R.id.tv_bottom_device_name, ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
                     // deviceSelectIndex keeps the wrapper position, not the data index, because
                     // findViewHolderForLayoutPosition and headerAndFooterWrapper.notifyItemChanged
                     // both work in wrapper positions.
-                    deviceSelectIndex = i;
+                    deviceSelectIndex = position;
 
                     if (paramSelectIndex != -1) {
                         ViewHolder selectParamVH = (ViewHolder) rvParamList
@@ -483,15 +483,15 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
     }
 
     @Override
-    public void setTitle(String s) {
+    public void setTitle(String name) {
         String title = getIntent().getStringExtra("title");
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(name)) {
             tvTitle.setText(title);
         } else {
             // This joins the "title" extra and the item name with a hyphen. For example, "A" and
             // "B" give "A-B".
-            tvTitle.setText(title + "-" + s);
+            tvTitle.setText(title + "-" + name);
         }
     }
 

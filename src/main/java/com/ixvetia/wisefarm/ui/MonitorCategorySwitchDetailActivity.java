@@ -272,7 +272,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context mContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             MqttBean bean = intent.getParcelableExtra("message");
             Log.e(TAG, bean.toString());
             for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -295,7 +295,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
     };
     BroadcastReceiver mControlReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context mContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             MqttBean bean = intent.getParcelableExtra("message");
             Log.e(TAG, bean.toString());
             for (int i = 0; i < adapter.getItemCount(); i++) {

@@ -209,7 +209,7 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
         rvRecord.setAdapter(adapter = new CommonAdapter<SenserListBean>(this,
                 R.layout.item_monitor_category_detail_data, new ArrayList<SenserListBean>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, SenserListBean bean, int i) {
+            protected void convert(ViewHolder viewHolder, SenserListBean bean, int position) {
                 viewHolder.setText(R.id.tv_custom_device_name, bean.getSenserName());
                 // The sid_num format string receives the sensor id.
                 viewHolder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
@@ -234,13 +234,13 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 Intent intent = new Intent(getContext(), MonitorAreaDetailActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra(MonitorAreaDetailActivity.AREA_ID, areaId);
                 // These extra keys have to match what MonitorAreaDetailActivity reads. areaId
                 // stays null until an area is picked or the first one is auto-selected.
-                intent.putExtra(MonitorAreaDetailActivity.SENSER_ID, String.valueOf(adapter.getItem(i).getSenserId()));
+                intent.putExtra(MonitorAreaDetailActivity.SENSER_ID, String.valueOf(adapter.getItem(position).getSenserId()));
                 intent.putExtra(MonitorAreaDetailActivity.SENSOR_TYPE_VALUE, getSenserValueType());
                 // getSmallTypeId already returns a String. If the extra is absent, String.valueOf
                 // turns the null into the text "null".

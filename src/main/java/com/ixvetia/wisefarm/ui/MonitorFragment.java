@@ -252,7 +252,7 @@ public class MonitorFragment extends BaseFragment implements IMonitorView {
      * video, 2 category.
      */
     @Override
-    public void setCurrentItem(int i) {
-        vpContent.setCurrentItem(i);
+    public void setCurrentItem(int currentItem) {
+        vpContent.setCurrentItem(currentItem);
     }
 }

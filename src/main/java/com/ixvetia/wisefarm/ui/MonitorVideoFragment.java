@@ -111,8 +111,8 @@ public class MonitorVideoFragment extends BaseFragment implements IMonitorVideoV
         rvVideo.setAdapter(videoAdapter = new CommonAdapter<String>(getContext(), R.layout.item_monitor_video
                 , new ArrayList<String>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, String s, int i) {
-                viewHolder.setText(R.id.tv_area, s);
+            protected void convert(ViewHolder viewHolder, String video, int position) {
+                viewHolder.setText(R.id.tv_area, video);
             }
         });
         // Not focusable, so the list does not take focus when it is laid out.

@@ -45,18 +45,18 @@ public class MonitorAreaAddTypeViewModel {
                     public void onNext(MonitorSameTypeSensorListResponse response) {
                         if (response.getAppSenserListValue().getSenserList()!=null && response.getAppSenserListValue().getSenserList().size() > 0) {
 
-                            // size tracks the index of the current element, so get(size) returns
-                            // the matching bean itself.
-                            int size = 0;
+                            // index tracks the position of the current element, so get(index)
+                            // returns the matching bean itself.
+                            int index = 0;
                             for(SenserListBean senserListBean : response.getAppSenserListValue().getSenserList()){
                                 // Ids are compared as text, so senserId must match the form
                                 // String.valueOf produces. A null senserId matches nothing.
                                 if (TextUtils.equals(String.valueOf(senserListBean.getSenserId()),senserId)){
-                                    mView.setSelectViewData(response.getAppSenserListValue().getSenserList().get(size));
+                                    mView.setSelectViewData(response.getAppSenserListValue().getSenserList().get(index));
                                     mView.hideDataNullView();
                                     return;
                                 }
-                                size++;
+                                index++;
                             }
                             // No id matched: fall back to the first sensor.
                             mView.setSelectViewData(response.getAppSenserListValue().getSenserList().get(0));

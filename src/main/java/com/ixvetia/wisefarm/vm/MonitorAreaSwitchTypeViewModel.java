@@ -76,10 +76,10 @@ public class MonitorAreaSwitchTypeViewModel {
     }
 
     /**
-     * Selects position i of a freshly loaded same-type list. i must be a valid index into that
-     * list, e.g. 0 to 4 for five sensors.
+     * Selects the given position of a freshly loaded same-type list. It must be a valid index into
+     * that list, e.g. 0 to 4 for five sensors.
      */
-    public void loadSelectViewData(final int i) {
+    public void loadSelectViewData(final int position) {
         MonitorSameTypeSensorListRequest sameTypeSensorListRequest = new MonitorSameTypeSensorListRequest();
         sameTypeSensorListRequest.setAreaId(mView.getAreaId());
         sameTypeSensorListRequest.setSenserTypeId(mView.getSensorTypeId());
@@ -88,7 +88,7 @@ public class MonitorAreaSwitchTypeViewModel {
             @Override
             public void onNext(MonitorSameTypeSensorListResponse monitorSameTypeSensorListResponse) {
                 if (monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList() != null && monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList().size() > 0) {
-                    mView.setSelectViewData(monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList().get(i));
+                    mView.setSelectViewData(monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList().get(position));
                     mView.hideDataNullView();
                 }else {
                     mView.showDataNullView();

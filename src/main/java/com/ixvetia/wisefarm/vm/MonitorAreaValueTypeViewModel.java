@@ -68,9 +68,9 @@ public class MonitorAreaValueTypeViewModel {
     }
 
     /**
-     * Selects position i of the reloaded list. i must lie within the list's size.
+     * Selects the given position of the reloaded list. It must lie within the list's size.
      */
-    public void loadSelectViewData(final int i) {
+    public void loadSelectViewData(final int position) {
         MonitorSameTypeSensorListRequest sameTypeSensorListRequest = new MonitorSameTypeSensorListRequest();
         sameTypeSensorListRequest.setSenserTypeId(mView.getSensorTypeId());
         sameTypeSensorListRequest.setAreaId(mView.getAreaId());
@@ -79,7 +79,7 @@ public class MonitorAreaValueTypeViewModel {
             @Override
             public void onNext(MonitorSameTypeSensorListResponse monitorSameTypeSensorListResponse) {
                 if (monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList() != null && monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList().size() > 0) {
-                    mView.setSelectViewData(monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList().get(i));
+                    mView.setSelectViewData(monitorSameTypeSensorListResponse.getAppSenserListValue().getSenserList().get(position));
                     mView.hideDataNullView();
                 } else {
                     mView.showDataNullView();

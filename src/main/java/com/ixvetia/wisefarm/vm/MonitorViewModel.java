@@ -25,9 +25,9 @@ public class MonitorViewModel {
     public void loadFarmName() {
         userModel.getUserInfo(new WFSimpleSubscriber<UserInfoResponse>(mView.getContext(), new SubscriberOnNextListener<UserInfoResponse>() {
             @Override
-            public void onNext(UserInfoResponse o) {
+            public void onNext(UserInfoResponse response) {
                 // Assumes the response always carries a user info bean; a null one throws here.
-                mView.setFarmName(o.getUserInfoBean().getFarmName());
+                mView.setFarmName(response.getUserInfoBean().getFarmName());
             }
         }));
     }
