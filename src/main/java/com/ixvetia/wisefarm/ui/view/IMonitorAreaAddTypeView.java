@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Sensor detail for one area. getAreaId, getSenserValueType and getSensorTypeId give the keys.
  * showDataNullView and hideDataNullView toggle the empty state, and reInit switches to another
- * sensor value type. Trends arrive through setEChartData.
+ * sensor type. Trends arrive through setEChartData.
  */
 public interface IMonitorAreaAddTypeView extends IBaseView {
 
@@ -37,9 +37,9 @@ public interface IMonitorAreaAddTypeView extends IBaseView {
     /**
      * 重新初始化
      *
-     * @param senserValueType 传感器类型
+     * @param senserTypeId 传感器类型
      */
-    void reInit(String senserValueType);
+    void reInit(String senserTypeId);
 
     /**
      * 显示时间内走势图

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Switch sensor detail for one area. The getters give the keys, and reports arrive as a list
  * through setSwitchReportListData. showDataNullView and hideDataNullView toggle the empty state,
- * and reInit switches to another sensor value type.
+ * and reInit switches to another sensor type.
  */
 public interface IMonitorAreaSwitchTypeView extends IBaseView {
 
@@ -44,9 +44,9 @@ public interface IMonitorAreaSwitchTypeView extends IBaseView {
     /**
      * 重新初始化
      *
-     * @param senserValueType 传感器类型
+     * @param senserTypeId 传感器类型
      */
-    void reInit(String senserValueType);
+    void reInit(String senserTypeId);
 
     /**
      * 显示空数据界面

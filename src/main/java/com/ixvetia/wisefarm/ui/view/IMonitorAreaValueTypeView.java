@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Value sensor detail for one area. The getters give the keys, and trends arrive through
  * setEChartData. showDataNullView and hideDataNullView toggle the empty state, and reInit switches
- * to another sensor value type.
+ * to another sensor type.
  */
 public interface IMonitorAreaValueTypeView extends IBaseView {
 
@@ -37,9 +37,9 @@ public interface IMonitorAreaValueTypeView extends IBaseView {
     /**
      * 重新初始化
      *
-     * @param senserValueType 传感器类型
+     * @param senserTypeId 传感器类型
      */
-    void reInit(String senserValueType);
+    void reInit(String senserTypeId);
 
     /**
      * 显示时间内走势图

@@ -6,8 +6,8 @@ import com.ixvetia.wisefarm.ui.base.IBaseView;
 import java.util.List;
 
 /**
- * MONITOR_AREA_DETAIL is 10, the same value as IMenuView.USER_INFO. Opening area detail requires
- * both the area id and the sensor value type.
+ * MONITOR_AREA_DETAIL is 10, the same value as IMenuView.USER_INFO. Opening area detail takes the
+ * area's name, shown as the title, and its id.
  */
 public interface IMonitorAreaView extends IBaseView {
 
@@ -27,5 +27,5 @@ public interface IMonitorAreaView extends IBaseView {
     void setAreaMonitorListData(List<MonitorAreaListBean> areaList);
 
 
-    void moveToMonitorAreaDetailView(String areaId, String senserValueType);
+    void moveToMonitorAreaDetailView(String title, String areaId);
 }
