@@ -145,7 +145,7 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                onItemClickListener.onItemClick(String.valueOf((adapter.getItem(position)).getSenserId()), position);
+                onItemClickListener.onItemClick(String.valueOf(adapter.getItem(position).getSenserId()), position);
                 selectItem = position;
                 adapter.notifyDataSetChanged();
             }

@@ -166,8 +166,7 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
             }
         };
 
-        final ListPopupWindow mListPop;
-        mListPop = new ListPopupWindow(getContext());
+        final ListPopupWindow mListPop = new ListPopupWindow(getContext());
         mListPop.setAdapter(areaAdapter);
         mListPop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mListPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,7 +1,5 @@
 package com.ixvetia.wisefarm.vm;
 
-import android.view.ViewGroup;
-
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnErrorListener;
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnNextListener;
 import com.ixvetia.wisefarm.R;
@@ -29,8 +27,7 @@ public class MonitorAreaViewModel {
      * refresh indicator.
      */
     public void loadAreaMonitorListData() {
-        final ViewGroup vgRoot = mView.getRootView();
-        monitorModel.getAreaMonitorListData(new WFLoadingSubscriber<>(mView.getContext(), vgRoot, new SubscriberOnNextListener<MonitorAreaListResponse>() {
+        monitorModel.getAreaMonitorListData(new WFLoadingSubscriber<>(mView.getContext(), mView.getRootView(), new SubscriberOnNextListener<MonitorAreaListResponse>() {
             @Override
             public void onNext(MonitorAreaListResponse monitorAreaListResponse) {
                 mView.setAreaMonitorListData(monitorAreaListResponse.getMonitorAreaList());

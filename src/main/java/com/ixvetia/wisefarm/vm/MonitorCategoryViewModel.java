@@ -1,7 +1,5 @@
 package com.ixvetia.wisefarm.vm;
 
-import android.view.ViewGroup;
-
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnErrorListener;
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnNextListener;
 import com.ixvetia.wisefarm.R;
@@ -29,8 +27,7 @@ public class MonitorCategoryViewModel {
      * through the method below.
      */
     public void loadCategoryMonitorListData() {
-        final ViewGroup vgRoot = mView.getRootView();
-        monitorModel.getCategoryMonitorListData(new WFLoadingSubscriber<>(mView.getContext(), vgRoot, new SubscriberOnNextListener<MonitorTypeListResponse>() {
+        monitorModel.getCategoryMonitorListData(new WFLoadingSubscriber<>(mView.getContext(), mView.getRootView(), new SubscriberOnNextListener<MonitorTypeListResponse>() {
             @Override
             public void onNext(MonitorTypeListResponse monitorTypeListResponse) {
                 mView.setCategoryMonitorListData(monitorTypeListResponse.getTypeMonitorList());

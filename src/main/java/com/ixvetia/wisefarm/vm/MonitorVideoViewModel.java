@@ -1,7 +1,5 @@
 package com.ixvetia.wisefarm.vm;
 
-import android.view.ViewGroup;
-
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnErrorListener;
 import com.ixvetia.viewlibrary.http.subscribers.listener.SubscriberOnNextListener;
 import com.ixvetia.wisefarm.http.WFLoadingSubscriber;
@@ -29,8 +27,7 @@ public class MonitorVideoViewModel {
      * even when no refresh is in progress.
      */
     public void loadVideoMonitorListData() {
-        final ViewGroup vgRoot = mView.getRootView();
-        monitorModel.getVideoMonitorListData(new WFLoadingSubscriber<>(mView.getContext(), vgRoot, new SubscriberOnNextListener<List<String>>() {
+        monitorModel.getVideoMonitorListData(new WFLoadingSubscriber<>(mView.getContext(), mView.getRootView(), new SubscriberOnNextListener<List<String>>() {
             @Override
             public void onNext(List<String> strings) {
                 // The list of strings reaches the view unchanged.
