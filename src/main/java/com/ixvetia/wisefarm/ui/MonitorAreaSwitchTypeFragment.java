@@ -125,8 +125,8 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read here rather than kept in fields so they survive the fragment being
-        // recreated.
+        // newInstance puts the values in the arguments rather than in fields, so they survive the
+        // fragment being recreated.
         if (getArguments() != null) {
             senserTypeId = getArguments().getString(SENSER_TYPE_ID);
             senserId = getArguments().getString(SENSER_ID);
@@ -366,7 +366,8 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
         monitorAreaSwitchTypeViewModel.loadDetailViewData(sensorId);
         monitorAreaSwitchTypeViewModel.loadSelectViewData(position);
 
-        // Remembered so reInit rebuilds the child list at this position.
+        // Remembered so a recreated view rebuilds the child list at this position; reInit resets
+        // it to 0.
         selectItem = position;
     }
 
