@@ -256,7 +256,7 @@ public class DeviceUnionGatewayFragment extends BaseFragment implements IDeviceU
             selectAreaId = ((IMonitorAreaDeviceDetailView) context).getAreaId();
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement IMonitorAreaDetailView");
+                    + " must implement IMonitorAreaDeviceDetailView");
         }
     }
 

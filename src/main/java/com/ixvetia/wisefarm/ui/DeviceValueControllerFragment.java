@@ -263,7 +263,7 @@ public class DeviceValueControllerFragment extends BaseFragment implements IDevi
             selectAreaId = ((IMonitorAreaDeviceDetailView) context).getAreaId();
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement IMonitorAreaDetailView");
+                    + " must implement IMonitorAreaDeviceDetailView");
         }
     }
 

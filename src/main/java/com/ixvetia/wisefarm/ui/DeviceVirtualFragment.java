@@ -218,7 +218,7 @@ public class DeviceVirtualFragment extends BaseFragment implements IDeviceVirtua
             selectAreaId = ((IMonitorAreaDeviceDetailView) context).getAreaId();
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement IMonitorAreaDetailView");
+                    + " must implement IMonitorAreaDeviceDetailView");
         }
     }
 
