@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,10 +139,10 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                 }
                 WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
                 switchCompat.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
-                if (TextUtils.equals("0", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
                     switchCompat.setChecked(false);
                 }
-                if (TextUtils.equals("1", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
                     switchCompat.setChecked(true);
                 }
                 switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -151,11 +150,11 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             monitorAreaSwitchSelectViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
-                            WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                            WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                             switchCompat.showTimer();
                         } else {
                             monitorAreaSwitchSelectViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
-                            WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                            WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                             switchCompat.showTimer();
 
                         }
@@ -189,7 +188,7 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                 ViewHolder holder = (ViewHolder) rvContent.findViewHolderForLayoutPosition(i);
                 SenserListBean item = adapter.getItem(i);
                 if (TextUtils.equals(mqttBean.getSensorId(), String.valueOf(item.getSenserId()))) {
-                    item.setOnline(TextUtils.equals("0", mqttBean.getLine()));
+                    item.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()));
                     item.setSenserValue(mqttBean.getValue());
                     item.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
                     adapter.set(i, item);
@@ -223,7 +222,7 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                         WFSwitchButton switchCompat = holder.getView(R.id.wf_switch_btn);
                         switchCompat.hideTimer();
                     }
-                    WSTimer.showDialogMsg((TextView) holder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
+                    WSTimer.showDialogMsg(holder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
                     break;
                 }
             }
@@ -233,8 +232,8 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
 
 
     private void initReceive() {
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
-        getActivity().registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_SENSOR_STATE), Constants.PERMISSION_BROADCAST, null);
+        getActivity().registerReceiver(mControlReceiver, new IntentFilter(Constants.ACTION_SENSOR_CONTROL), Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

@@ -125,8 +125,8 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read here rather than kept in fields so they survive the fragment being
-        // recreated.
+        // newInstance puts the values in the arguments rather than in fields, so they survive the
+        // fragment being recreated.
         if (getArguments() != null) {
             senserTypeId = getArguments().getString(SENSER_TYPE_ID);
             senserId = getArguments().getString(SENSER_ID);
@@ -212,7 +212,7 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
                 viewHolder.setText(R.id.tv_switch_time, bean.getExecuteTime());
                 viewHolder.setText(R.id.tv_switch_status, bean.getSenserValueView());
 
-                TextView textView = (TextView) viewHolder.getView(R.id.tv_switch_status);
+                TextView textView = viewHolder.getView(R.id.tv_switch_status);
                 // The status chip tint follows the raw switch value, not the display text.
                 ViewCompat.setBackgroundTintList(textView, ContextCompat.getColorStateList(MonitorAreaSwitchTypeFragment.this.getContext(), StateColorUtils.getSwitchTypeColor(bean.getSenserValue())));
 
@@ -294,7 +294,7 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
         }
 
         // 设置传感器开关类型是否打开
-        if ("0".equals(bean.getSenserValue())) {
+        if (Constants.SENSOR_CLOSE.equals(bean.getSenserValue())) {
             tvState.setText("已关闭");
             tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.colorDanger));
             ViewCompat.setBackgroundTintList(tvState, ContextCompat.getColorStateList(getContext(), R.color.colorDanger));
@@ -366,7 +366,8 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
         monitorAreaSwitchTypeViewModel.loadDetailViewData(sensorId);
         monitorAreaSwitchTypeViewModel.loadSelectViewData(position);
 
-        // Remembered so reInit rebuilds the child list at this position.
+        // Remembered so a recreated view rebuilds the child list at this position; reInit resets
+        // it to 0.
         selectItem = position;
     }
 

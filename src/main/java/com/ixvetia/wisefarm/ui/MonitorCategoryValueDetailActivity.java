@@ -166,8 +166,7 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
             }
         };
 
-        final ListPopupWindow mListPop;
-        mListPop = new ListPopupWindow(getContext());
+        final ListPopupWindow mListPop = new ListPopupWindow(getContext());
         mListPop.setAdapter(areaAdapter);
         mListPop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mListPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -202,20 +201,20 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
         rvRecord.setHasFixedSize(true);
         rvRecord.setNestedScrollingEnabled(false);
         rvRecord.setItemAnimator(new DefaultItemAnimator());
-        rvRecord.addItemDecoration(new DividerItemDecoration(getContext(), 1,
+        rvRecord.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.divider_small));
         // The adapter is assigned inline so the click listener below can look up the tapped item
         // by position.
         rvRecord.setAdapter(adapter = new CommonAdapter<SenserListBean>(this,
                 R.layout.item_monitor_category_detail_data, new ArrayList<SenserListBean>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, SenserListBean bean, int i) {
+            protected void convert(ViewHolder viewHolder, SenserListBean bean, int position) {
                 viewHolder.setText(R.id.tv_custom_device_name, bean.getSenserName());
                 // The sid_num format string receives the sensor id.
                 viewHolder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
                 viewHolder.setText(R.id.tv_area_name, bean.getAreaName());
 
-                ImageView imageView = (ImageView) viewHolder.getView(R.id.imageView);
+                ImageView imageView = viewHolder.getView(R.id.imageView);
                 GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), imageView);
 
                 if (bean.isOnline()) {
@@ -234,14 +233,14 @@ public class MonitorCategoryValueDetailActivity extends BaseActivity implements 
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 Intent intent = new Intent(getContext(), MonitorAreaDetailActivity.class);
                 intent.putExtra("title", title);
-                intent.putExtra("AREA_ID", areaId);
+                intent.putExtra(MonitorAreaDetailActivity.AREA_ID, areaId);
                 // These extra keys have to match what MonitorAreaDetailActivity reads. areaId
                 // stays null until an area is picked or the first one is auto-selected.
-                intent.putExtra("SENSER_ID", String.valueOf(adapter.getItem(i).getSenserId()));
-                intent.putExtra("SENSOR_TYPE_VALUE", getSenserValueType());
+                intent.putExtra(MonitorAreaDetailActivity.SENSER_ID, String.valueOf(adapter.getItem(position).getSenserId()));
+                intent.putExtra(MonitorAreaDetailActivity.SENSOR_TYPE_VALUE, getSenserValueType());
                 // getSmallTypeId already returns a String. If the extra is absent, String.valueOf
                 // turns the null into the text "null".
                 intent.putExtra("smallTypeId", String.valueOf(getSmallTypeId()));
