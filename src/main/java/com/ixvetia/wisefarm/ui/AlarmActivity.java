@@ -81,7 +81,7 @@ public class AlarmActivity extends BaseActivity implements IAlarmView {
     }
 
     private void initReceive() {
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.ALARM_MSG"), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_ALARM_MSG), Constants.PERMISSION_BROADCAST, null);
     }
 
     private void initToolBar() {

@@ -277,8 +277,8 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
     };
     private void initReceive() {
 
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
-        registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_SENSOR_STATE), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mControlReceiver, new IntentFilter(Constants.ACTION_SENSOR_CONTROL), Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class MenuActivity extends BaseActivity implements IMenuView,
      * exactly one stop.
      */
     private void initReceive() {
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.ALARM_MSG"), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_ALARM_MSG), Constants.PERMISSION_BROADCAST, null);
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
