@@ -364,8 +364,8 @@ public class MenuActivity extends BaseActivity implements IMenuView,
     @Override
     public void moveToUserInfoView() {
         Intent intent = new Intent(this, UserInfoActivity.class);
-        // Request code 10 is matched in onActivityResult to rebuild the fragments.
-        startActivityForResult(intent, 10);
+        // This request code is matched in onActivityResult to rebuild the fragments.
+        startActivityForResult(intent, USER_INFO);
     }
 
     @Override
@@ -388,11 +388,11 @@ public class MenuActivity extends BaseActivity implements IMenuView,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 10 has an effect. Every other result is ignored.
+        // Only RESULT_OK with request code USER_INFO has an effect. Every other result is ignored.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 10:
+                    case USER_INFO:
                         updateFragment();
                         break;
                 }

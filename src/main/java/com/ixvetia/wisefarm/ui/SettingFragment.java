@@ -141,8 +141,8 @@ public class SettingFragment extends BaseFragment implements ISettingView
 	public void moveToFarmSwitchView()
 	{
 		Intent intent = new Intent(getContext(), SettingFarmSwitchActivity.class);
-		// Request code 10 must match the case in onActivityResult.
-		startActivityForResult(intent, 10);
+		// The request code must match the case in onActivityResult.
+		startActivityForResult(intent, FARM_SWITCH);
 	}
 
 	@Override
@@ -204,14 +204,14 @@ public class SettingFragment extends BaseFragment implements ISettingView
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only RESULT_OK for request 10 acts: it reloads the user info and calls updateFragment on
+		// Only RESULT_OK for FARM_SWITCH acts: it reloads the user info and calls updateFragment on
 		// the host. A cancelled switch changes nothing.
 		switch (resultCode)
 		{
 			case Activity.RESULT_OK:
 				switch (requestCode)
 				{
-					case 10:
+					case FARM_SWITCH:
 						settingViewModel.loadUserInfo();
 						((MenuActivity) getActivity()).updateFragment();
 						break;

@@ -6,7 +6,7 @@ import com.ixvetia.wisefarm.ui.base.IBaseView;
 public interface ISettingView extends IBaseView {
 
     /**
-     * As an interface field this is implicitly public static final; 0x0a is decimal 10.
+     * Request code for the farm switch screen.
      */
     int FARM_SWITCH = 0x0a;
 
