@@ -113,7 +113,7 @@ public class AlarmActivity extends BaseActivity implements IAlarmView {
         rvContent.setHasFixedSize(true);
         rvContent.setNestedScrollingEnabled(false);
         rvContent.setItemAnimator(new DefaultItemAnimator());
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), 1, R.drawable.divider_small));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, R.drawable.divider_small));
         rvContent.setFocusable(false);
 
         alarmReportAdapter = new CommonAdapter<AlarmListBean>(getContext(), R.layout.item_report_alarm_list, new ArrayList<AlarmListBean>()) {

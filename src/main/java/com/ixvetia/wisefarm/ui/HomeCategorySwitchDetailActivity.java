@@ -154,7 +154,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
         rvRecord.setNestedScrollingEnabled(false);
         rvRecord.setItemAnimator(new DefaultItemAnimator());
         rvRecord.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, R.drawable.divider_small));
+                DividerItemDecoration.VERTICAL, R.drawable.divider_small));
 
         rvRecord.setAdapter(adapter = new CommonAdapter<SenserListBean>(this, R.layout.item_monitor_category_detail_switch, new ArrayList<SenserListBean>()) {
             @Override
