@@ -23,6 +23,7 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.response.FarmListResponse;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.ISettingFarmSwitchView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.vm.SettingFarmSwitchViewModel;
 
 import java.util.ArrayList;
@@ -152,8 +153,8 @@ public class SettingFarmSwitchActivity extends BaseActivity implements ISettingF
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		getMenuInflater().inflate(R.menu.menu_setting_farm_switch, menu);
-		// Returning false hides the menu, so a user whose userDiv is "03" gets no finish action.
-		return !TextUtils.equals(settingFarmSwitchViewModel.getLoginInfo().getUserDiv(), "03");
+		// Returning false hides the menu, so an ordinary user gets no finish action.
+		return !TextUtils.equals(settingFarmSwitchViewModel.getLoginInfo().getUserDiv(), Constants.USER_TYPE_ORDINARY);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.UserInfoBean;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.IUserInfoView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.vm.UserInfoViewModel;
 
 public class UserInfoActivity extends BaseActivity implements IUserInfoView {
@@ -73,7 +74,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView {
 
     private void initView() {
         // 用户类型为 03 时隐藏切换养殖场按钮
-        if (TextUtils.equals("03",userInfoViewModel.getLoginInfo().getUserDiv())){
+        if (TextUtils.equals(Constants.USER_TYPE_ORDINARY,userInfoViewModel.getLoginInfo().getUserDiv())){
             // INVISIBLE keeps the button's space, so the layout does not shift. A null user type
             // does not match, and the button stays visible.
             switchFarm.setVisibility(View.INVISIBLE);
