@@ -174,10 +174,10 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                     viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
                 }
                 final WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
-                if (TextUtils.equals("0", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
                     switchCompat.setChecked(false);
                 }
-                if (TextUtils.equals("1", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
                     switchCompat.setChecked(true);
                 }
                 switchCompat.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
@@ -237,7 +237,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                 }
 
 
-                bean.setOnline(TextUtils.equals("0", mqttBean.getLine()) );
+                bean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()) );
                 bean.setSenserValue(mqttBean.getValue());
                 bean.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
                 adapter.set(i, bean);
@@ -266,7 +266,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                     break;
                 }
                 //计时器隐藏
-                if("2".equals(mqttBean.getCode())){
+                if(Constants.MQTT_SENSOR_CONTROL_TYPE_RECEIVE_FAIL.equals(mqttBean.getCode())){
                     ((WFSwitchButton) viewHolder.getView(R.id.wf_switch_btn)).hideTimer();
                 }
                 WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
