@@ -143,8 +143,7 @@ public class SettingFarmSwitchActivity extends BaseActivity implements ISettingF
 			{
 				// RadioGroup gives each added button a generated id, which checkedId refers to.
 				// The tag holds the farm id set above.
-				RadioButton tempButton = (RadioButton) findViewById(checkedId);
-				currentFarmId = String.valueOf(tempButton.getTag());
+				currentFarmId = String.valueOf(findViewById(checkedId).getTag());
 			}
 		});
 	}

@@ -1,7 +1,6 @@
 package com.ixvetia.wisefarm.ui;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -144,9 +143,7 @@ public class SettingUndisturbSetActivity extends BaseActivity implements ISettin
         // The built-in title is turned off above, so the activity label is copied into tvTitle
         // through the overridden setTitle.
         setTitle(getTitle().toString());
-        Drawable drawable = toolbar.getNavigationIcon();
-        int c = Color.WHITE;
-        DrawableCompat.setTint(drawable,c);
+        DrawableCompat.setTint(toolbar.getNavigationIcon(), Color.WHITE);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

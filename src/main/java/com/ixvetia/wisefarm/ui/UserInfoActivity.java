@@ -2,7 +2,6 @@ package com.ixvetia.wisefarm.ui;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -105,9 +104,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView {
             actionBar.setHomeButtonEnabled(true);
         }
         setTitle(getTitle().toString());
-        Drawable drawable = toolbar.getNavigationIcon();
-        int c = Color.WHITE;
-        DrawableCompat.setTint(drawable, c);
+        DrawableCompat.setTint(toolbar.getNavigationIcon(), Color.WHITE);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
