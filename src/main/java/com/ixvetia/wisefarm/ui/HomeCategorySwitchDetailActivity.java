@@ -163,7 +163,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                 viewHolder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
                 viewHolder.setText(R.id.tv_area_name, bean.getAreaName());
                 //设置传感器图标
-                ImageView imageView = (ImageView) viewHolder
+                ImageView imageView = viewHolder
                         .getView(R.id.imageView);
                 GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), imageView);
                 if (bean.isOnline()) {
@@ -187,11 +187,11 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 homeCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
-                                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                                 switchCompat.showTimer();
                             } else {
                                 homeCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
-                                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                                 switchCompat.showTimer();
                             }
                         }
@@ -269,7 +269,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                 if(Constants.MQTT_SENSOR_CONTROL_TYPE_RECEIVE_FAIL.equals(mqttBean.getCode())){
                     ((WFSwitchButton) viewHolder.getView(R.id.wf_switch_btn)).hideTimer();
                 }
-                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
+                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
 
                 break;
             }

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -309,7 +308,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 GlideHelper.loadSensorTypeImage(
                         mContext,
                         sensorBean.getsUrl(),
-                        (ImageView) holder.getView(R.id.iv_type));
+                        holder.getView(R.id.iv_type));
             }
         });
 

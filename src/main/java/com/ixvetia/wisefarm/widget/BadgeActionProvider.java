@@ -27,7 +27,7 @@ public class BadgeActionProvider extends ActionProvider {
     @Override
     public View onCreateActionView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.menu_badge_provider, null);
-        mIvIcon = (ImageView) view.findViewById(R.id.iv_badge_icon);
+        mIvIcon = view.findViewById(R.id.iv_badge_icon);
         mBadge = view.findViewById(R.id.v_badge);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,8 +26,8 @@ public class ImageTextView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(android.view.Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_image_text, this, true);
-        ivImage = (ImageView) findViewById(R.id.iv_itv_image);
-        tvText = (TextView) findViewById(R.id.tv_itv_text);
+        ivImage = findViewById(R.id.iv_itv_image);
+        tvText = findViewById(R.id.tv_itv_text);
     }
 
     public void setImage(int resId) {

@@ -38,10 +38,10 @@ public class WarnMessageDialog extends Dialog {
         // Width is 90% of the window width, e.g. 1080 px gives 972 px.
         lp.width = (int) (WindowUtils.getWindowWidth(context) * 0.9);
         w.setAttributes(lp);
-        TextView tvMessage = (TextView) warnMessageDialog.findViewById(R.id.tv_message);
+        TextView tvMessage = warnMessageDialog.findViewById(R.id.tv_message);
         // Lets a long message scroll inside its TextView.
         tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
-        Button btnConfirm = (Button) warnMessageDialog.findViewById(R.id.btn_confirm);
+        Button btnConfirm = warnMessageDialog.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,18 +55,18 @@ public class WarnMessageDialog extends Dialog {
     }
 
     public void setMessage(String message) {
-        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+        TextView tvMessage = findViewById(R.id.tv_message);
         // Two full-width spaces in front act as a first-line indent.
         tvMessage.setText("　　" + message);
     }
 
     public void setDateTime(String dateTime) {
-        TextView tvDateTime = (TextView) findViewById(R.id.tv_date_time);
+        TextView tvDateTime = findViewById(R.id.tv_date_time);
         tvDateTime.setText(dateTime);
     }
 
     public void setTitle(String title) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
     }
 }
