@@ -22,7 +22,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 public class WFSwitchButton extends RelativeLayout{
     private ViewHolder holder;
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
-    private int i = 30;
+    private int secondsLeft = 30;
     private Handler handler = new Handler();
 
     /**
@@ -32,13 +32,13 @@ public class WFSwitchButton extends RelativeLayout{
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if(--i >= 0) {
-                holder.btnTimer.setText(i + "s");
+            if(--secondsLeft >= 0) {
+                holder.btnTimer.setText(secondsLeft + "s");
                 holder.btnTimer.setVisibility(VISIBLE);
                 handler.postDelayed(runnable, 1000);
             } else {
                 holder.btnTimer.setVisibility(GONE);
-                i = 30;
+                secondsLeft = 30;
             }
         }
     };
@@ -107,7 +107,7 @@ public class WFSwitchButton extends RelativeLayout{
         holder.btnTimer.setVisibility(GONE);
         // Removes all pending runs, then resets the count so the next showTimer starts at 29s.
         handler.removeCallbacks(runnable);
-        i = 30;
+        secondsLeft = 30;
     }
 
     static class ViewHolder {
