@@ -478,16 +478,16 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     /**
      * 跳转至分类详情列表
      *
-     * @param bigCanopyData
+     * @param zoneData
      */
-    private void moveToHomeCategoryDetailView(AppZonelistBean bigCanopyData) {
+    private void moveToHomeCategoryDetailView(AppZonelistBean zoneData) {
         // The value type and type id are sent as strings under the keys the category detail screen
         // reads; areaType keeps the value returned by getZoneType.
         Intent intent = new Intent(getContext(), HomeCategorySwitchDetailActivity.class);
-        intent.putExtra("title", bigCanopyData.getZoneTypeName());
-        intent.putExtra("areaType", bigCanopyData.getZoneType());
-        intent.putExtra("senserValueType", String.valueOf(bigCanopyData.getSenserValueType()));
-        intent.putExtra("smallTypeId", String.valueOf(bigCanopyData.getSenserTypeId()));
+        intent.putExtra("title", zoneData.getZoneTypeName());
+        intent.putExtra("areaType", zoneData.getZoneType());
+        intent.putExtra("senserValueType", String.valueOf(zoneData.getSenserValueType()));
+        intent.putExtra("smallTypeId", String.valueOf(zoneData.getSenserTypeId()));
         getContext().startActivity(intent);
     }
 
