@@ -158,7 +158,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
 
         rvRecord.setAdapter(adapter = new CommonAdapter<SenserListBean>(this, R.layout.item_monitor_category_detail_switch, new ArrayList<SenserListBean>()) {
             @Override
-            protected void convert(final ViewHolder viewHolder, final SenserListBean bean, int i) {
+            protected void convert(final ViewHolder viewHolder, final SenserListBean bean, int position) {
                 viewHolder.setText(R.id.tv_custom_device_name, bean.getSenserName());
                 viewHolder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
                 viewHolder.setText(R.id.tv_area_name, bean.getAreaName());

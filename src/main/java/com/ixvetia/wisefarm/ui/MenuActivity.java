@@ -348,8 +348,8 @@ public class MenuActivity extends BaseActivity implements IMenuView,
     }
 
     @Override
-    public void setTitle(String str) {
-        tvTitle.setText(str);
+    public void setTitle(String title) {
+        tvTitle.setText(title);
     }
 
     @Override

@@ -179,11 +179,11 @@ public class SettingUndisturbSetActivity extends BaseActivity implements ISettin
     }
 
     @Override
-    public void setViewData(MsgConfig.ConfigObj obj) {
+    public void setViewData(MsgConfig.ConfigObj config) {
         // Visibility is also set here directly. It follows the same rule as the switch listener:
         // rlReceiveMsg is shown only while the switch is off.
-        sbIsReceiveMsg.setChecked(obj.isReceiveMsg());
-        if (!obj.isReceiveMsg()){
+        sbIsReceiveMsg.setChecked(config.isReceiveMsg());
+        if (!config.isReceiveMsg()){
             rlReceiveMsg.setVisibility(View.VISIBLE);
         } else {
             rlReceiveMsg.setVisibility(View.GONE);
@@ -191,22 +191,22 @@ public class SettingUndisturbSetActivity extends BaseActivity implements ISettin
 
         // The calendars take the loaded time so the picker opens on it. Their date fields keep the
         // day set in initDatePicker.
-        beginDateTime.set(Calendar.HOUR_OF_DAY,obj.getStartHour());
-        beginDateTime.set(Calendar.MINUTE,obj.getStartMinute());
-        endDateTime.set(Calendar.HOUR_OF_DAY,obj.getEndHour());
-        endDateTime.set(Calendar.MINUTE,obj.getEndMinute());
+        beginDateTime.set(Calendar.HOUR_OF_DAY,config.getStartHour());
+        beginDateTime.set(Calendar.MINUTE,config.getStartMinute());
+        endDateTime.set(Calendar.HOUR_OF_DAY,config.getEndHour());
+        endDateTime.set(Calendar.MINUTE,config.getEndMinute());
 
         // Each part is formatted separately and joined with a single colon, which is the layout
         // splitTime expects when the value is read back.
         tvStartTime.setText(
-                String.format(getString(R.string.format_time),obj.getStartHour())
-                +":"+String.format(getString(R.string.format_time),obj.getStartMinute()));
+                String.format(getString(R.string.format_time),config.getStartHour())
+                +":"+String.format(getString(R.string.format_time),config.getStartMinute()));
         tvEndTime.setText(
-                String.format(getString(R.string.format_time),obj.getEndHour())
-                        +":"+String.format(getString(R.string.format_time),obj.getEndMinute()));
+                String.format(getString(R.string.format_time),config.getEndHour())
+                        +":"+String.format(getString(R.string.format_time),config.getEndMinute()));
 
-        sbIsShowNav.setChecked(obj.isShowNav());
-        if (!obj.isShowNav()){
+        sbIsShowNav.setChecked(config.isShowNav());
+        if (!config.isShowNav()){
             rlShowNav.setVisibility(View.VISIBLE);
         } else {
             rlShowNav.setVisibility(View.GONE);

@@ -55,10 +55,10 @@ public class SettingUndisturbSetViewModel {
 
             settingModel.setUndisturbConfigData(bean.getUserId(), configData, new WFSimpleSubscriber<>(mView.getContext(), new SubscriberOnNextListener<Boolean>() {
                         @Override
-                        public void onNext(Boolean aBoolean) {
+                        public void onNext(Boolean saved) {
                             // The server reply is a flag. Only true closes the screen; false keeps
                             // it open with a failure message.
-                            if (aBoolean) {
+                            if (saved) {
                                 mView.showToastMsg("设置成功");
                                 mView.onBackPressed();
                             } else {

@@ -32,12 +32,12 @@ public class WarnMessageDialog extends Dialog {
         final WarnMessageDialog warnMessageDialog = new WarnMessageDialog(context, R.style.WarnMessageDialog);
         warnMessageDialog.setContentView(R.layout.dialog_warn_message);
         warnMessageDialog.setCanceledOnTouchOutside(true);
-        Window w = warnMessageDialog.getWindow();
-        WindowManager.LayoutParams lp = w.getAttributes();
-        w.setGravity(Gravity.CENTER);
+        Window window = warnMessageDialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setGravity(Gravity.CENTER);
         // Width is 90% of the window width, e.g. 1080 px gives 972 px.
         lp.width = (int) (WindowUtils.getWindowWidth(context) * 0.9);
-        w.setAttributes(lp);
+        window.setAttributes(lp);
         TextView tvMessage = warnMessageDialog.findViewById(R.id.tv_message);
         // Lets a long message scroll inside its TextView.
         tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
