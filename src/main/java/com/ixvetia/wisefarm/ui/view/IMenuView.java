@@ -3,8 +3,8 @@ package com.ixvetia.wisefarm.ui.view;
 import com.ixvetia.wisefarm.ui.base.IBaseView;
 
 /**
- * USER_INFO is a requestCode equal to IMonitorAreaView.MONITOR_AREA_DETAIL (both 10). A host using
- * both cannot tell their results apart by code.
+ * The menu screen: it hosts the top-level fragments, shows their title, the sidebar header and the
+ * alarm badge, and opens the user info screen.
  */
 public interface IMenuView extends IBaseView {
 
