@@ -154,16 +154,16 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
         rvRecord.setNestedScrollingEnabled(false);
         rvRecord.setItemAnimator(new DefaultItemAnimator());
         rvRecord.addItemDecoration(new DividerItemDecoration(getContext(),
-                1, R.drawable.divider_small));
+                DividerItemDecoration.VERTICAL, R.drawable.divider_small));
 
         rvRecord.setAdapter(adapter = new CommonAdapter<SenserListBean>(this, R.layout.item_monitor_category_detail_switch, new ArrayList<SenserListBean>()) {
             @Override
-            protected void convert(final ViewHolder viewHolder, final SenserListBean bean, int i) {
+            protected void convert(final ViewHolder viewHolder, final SenserListBean bean, int position) {
                 viewHolder.setText(R.id.tv_custom_device_name, bean.getSenserName());
                 viewHolder.setText(R.id.tv_sid, String.format(getString(R.string.sid_num), bean.getSenserId()));
                 viewHolder.setText(R.id.tv_area_name, bean.getAreaName());
                 //设置传感器图标
-                ImageView imageView = (ImageView) viewHolder
+                ImageView imageView = viewHolder
                         .getView(R.id.imageView);
                 GlideHelper.loadSensorTypeImage(mContext, bean.getsUrl(), imageView);
                 if (bean.isOnline()) {
@@ -174,10 +174,10 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                     viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
                 }
                 final WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
-                if (TextUtils.equals("0", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
                     switchCompat.setChecked(false);
                 }
-                if (TextUtils.equals("1", bean.getSenserValue())) {
+                if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
                     switchCompat.setChecked(true);
                 }
                 switchCompat.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
@@ -187,11 +187,11 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 homeCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
-                                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                                 switchCompat.showTimer();
                             } else {
                                 homeCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
-                                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
+                                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
                                 switchCompat.showTimer();
                             }
                         }
@@ -237,7 +237,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                 }
 
 
-                bean.setOnline(TextUtils.equals("0", mqttBean.getLine()) );
+                bean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()) );
                 bean.setSenserValue(mqttBean.getValue());
                 bean.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
                 adapter.set(i, bean);
@@ -266,10 +266,10 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                     break;
                 }
                 //计时器隐藏
-                if("2".equals(mqttBean.getCode())){
+                if(Constants.MQTT_SENSOR_CONTROL_TYPE_RECEIVE_FAIL.equals(mqttBean.getCode())){
                     ((WFSwitchButton) viewHolder.getView(R.id.wf_switch_btn)).hideTimer();
                 }
-                WSTimer.showDialogMsg((TextView) viewHolder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
+                WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
 
                 break;
             }
@@ -277,8 +277,8 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
     };
     private void initReceive() {
 
-        registerReceiver(mReceiver, new IntentFilter("com.ixvetia.wisefarm.MQTT"), Constants.PERMISSION_BROADCAST, null);
-        registerReceiver(mControlReceiver, new IntentFilter("com.ixvetia.wisefarm.SENSOR_CONTROL"), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mReceiver, new IntentFilter(Constants.ACTION_SENSOR_STATE), Constants.PERMISSION_BROADCAST, null);
+        registerReceiver(mControlReceiver, new IntentFilter(Constants.ACTION_SENSOR_CONTROL), Constants.PERMISSION_BROADCAST, null);
     }
 
     @Override

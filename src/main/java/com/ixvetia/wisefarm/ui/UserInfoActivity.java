@@ -2,7 +2,6 @@ package com.ixvetia.wisefarm.ui;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -23,6 +22,7 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.UserInfoBean;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.IUserInfoView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.vm.UserInfoViewModel;
 
 public class UserInfoActivity extends BaseActivity implements IUserInfoView {
@@ -73,7 +73,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView {
 
     private void initView() {
         // 用户类型为 03 时隐藏切换养殖场按钮
-        if (TextUtils.equals("03",userInfoViewModel.getLoginInfo().getUserDiv())){
+        if (TextUtils.equals(Constants.USER_TYPE_ORDINARY,userInfoViewModel.getLoginInfo().getUserDiv())){
             // INVISIBLE keeps the button's space, so the layout does not shift. A null user type
             // does not match, and the button stays visible.
             switchFarm.setVisibility(View.INVISIBLE);
@@ -104,9 +104,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView {
             actionBar.setHomeButtonEnabled(true);
         }
         setTitle(getTitle().toString());
-        Drawable drawable = toolbar.getNavigationIcon();
-        int c = Color.WHITE;
-        DrawableCompat.setTint(drawable, c);
+        DrawableCompat.setTint(toolbar.getNavigationIcon(), Color.WHITE);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
