@@ -55,7 +55,7 @@ public class AlarmTest {
         StartFlow.click((View) menu.findViewById(R.id.v_badge).getParent());
         assertEquals(View.GONE, menu.findViewById(R.id.v_badge).getVisibility());
         AlarmActivity alarms = StartFlow.next(AlarmActivity.class);
-        assertEquals(alarms.getString(R.string.start_alarm_title), text(alarms, R.id.tv_title));
+        assertEquals(alarms.getString(R.string.alarm_title), text(alarms, R.id.tv_title));
 
         // 14 alarms on this farm, 5 a page: scrolling to the bottom loads the next page, until there is none
         RecyclerView rv = (RecyclerView) alarms.findViewById(R.id.rv_content);
