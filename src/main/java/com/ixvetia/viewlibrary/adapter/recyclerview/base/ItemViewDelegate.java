@@ -23,7 +23,7 @@ public interface ItemViewDelegate<T> {
     boolean isForViewType(T item, int position);
 
     /**
-     * Fills the holder's views from item t; position is passed through unchanged.
+     * Fills the holder's views from the item; position is passed through unchanged.
      */
-    void convert(ViewHolder holder, T t, int position);
+    void convert(ViewHolder holder, T item, int position);
 }
