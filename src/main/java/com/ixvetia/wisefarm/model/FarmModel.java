@@ -16,8 +16,8 @@ import rx.Subscriber;
  */
 public class FarmModel extends BaseModel {
 
-    public FarmModel(Context mContext){
-        super(mContext);
+    public FarmModel(Context context){
+        super(context);
     }
 
     // 获取大棚列表

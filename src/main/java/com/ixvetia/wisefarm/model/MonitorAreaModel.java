@@ -24,8 +24,8 @@ import rx.Subscriber;
  */
 public class MonitorAreaModel extends BaseModel {
 
-    public MonitorAreaModel(Context mContext){
-        super(mContext);
+    public MonitorAreaModel(Context context){
+        super(context);
     }
 
     /** 获取参数 */

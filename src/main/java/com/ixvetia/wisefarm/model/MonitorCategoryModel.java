@@ -14,8 +14,8 @@ import rx.Subscriber;
  */
 public class MonitorCategoryModel extends BaseModel {
 
-    public MonitorCategoryModel(Context mContext){
-        super(mContext);
+    public MonitorCategoryModel(Context context){
+        super(context);
     }
 
     /** 获取同类型传感器数据列表 */

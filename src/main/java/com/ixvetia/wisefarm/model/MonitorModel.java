@@ -19,8 +19,8 @@ import rx.Subscriber;
  */
 public class MonitorModel extends BaseModel {
 
-    public MonitorModel(Context mContext){
-        super(mContext);
+    public MonitorModel(Context context){
+        super(context);
     }
 
     /** 获取到各区域数据列表 */
