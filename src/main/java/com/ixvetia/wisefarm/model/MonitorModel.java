@@ -40,10 +40,9 @@ public class MonitorModel extends BaseModel {
                 String[] names = new String[] { "东区1", "草莓区西瓜区阿凡达啊非常到达大事发生发送发放", "东区3", "东区4", "草莓区西瓜区阿凡达啊非常到达大事发生发送发放", "东区6", "东区1",
                         "草莓区西瓜区阿凡达啊非常到达大事发生发送发放", "东区3", "东区4", "草莓区西瓜区阿凡达啊非常到达大事发生发送发放", "东区6", "东区1", "草莓区西瓜区阿凡达啊非常到达大事发生发送发放", "东区3", "东区4",
                         "草莓区西瓜区阿凡达啊非常到达大事发生发送发放", "东区6" };
-                List<String> lists = Arrays.asList(names);
                 // onNext must come before onCompleted, because nothing emitted after completion is
                 // delivered.
-                subscriber.onNext(lists);
+                subscriber.onNext(Arrays.asList(names));
                 subscriber.onCompleted();
             }
         });

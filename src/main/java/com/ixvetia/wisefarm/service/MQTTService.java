@@ -99,8 +99,7 @@ public class MQTTService extends Service {
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         boolean isSuccess = false;
         if (info != null && info.isAvailable()) {
-            String name = info.getTypeName();
-            Log.i(TAG, "MQTT当前网络名称：" + name);
+            Log.i(TAG, "MQTT当前网络名称：" + info.getTypeName());
             isSuccess = true;
         } else {
             Log.i(TAG, "MQTT 没有可用网络");
