@@ -21,8 +21,8 @@ public class TintUtils {
      * Which overload runs is chosen by the argument's static type, so an ImageView typed as View
      * gets a background tint.
      */
-    public static void setTini(Context context, View imageView, @ColorRes int colorId) {
-        ViewCompat.setBackgroundTintList(imageView, ContextCompat.getColorStateList(context, colorId));
+    public static void setTini(Context context, View view, @ColorRes int colorId) {
+        ViewCompat.setBackgroundTintList(view, ContextCompat.getColorStateList(context, colorId));
     }
 
 }
