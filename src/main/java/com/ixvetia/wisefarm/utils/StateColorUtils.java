@@ -119,10 +119,10 @@ public class StateColorUtils {
         // -1 (unknown), null, empty and any other value keep colorOverdue.
         int color = R.color.colorOverdue;
         switch (type){
-            case "0":
+            case Constants.SENSOR_CLOSE:
                 color = R.color.colorFail;
                 break;
-            case "1":
+            case Constants.SENSOR_OPEN:
                 color = R.color.colorPrimary;
                 break;
         }return color;
