@@ -38,15 +38,15 @@ public class PolicyProcessDetailViewModel {
                         mView.getRootView(),
                         new SubscriberOnNextListener<ProcessDetailResponse>() {
                             @Override
-                            public void onNext(ProcessDetailResponse o) {
+                            public void onNext(ProcessDetailResponse response) {
                                 // 处理策略的主体数据
-                                mView.setProcessDetailData(o.getAppProcessDetailValue());
+                                mView.setProcessDetailData(response.getAppProcessDetailValue());
 
                                 // 处理策略时间列表的数据
-                                mView.setProcessTimeListData(o.getAppProcessDetailValue().getDayList());
+                                mView.setProcessTimeListData(response.getAppProcessDetailValue().getDayList());
 
                                 // 处理策略列表的数据
-                                mView.setProcessListData(o.getAppProcessDetailValue().getTakeTurnWatergGroupList());
+                                mView.setProcessListData(response.getAppProcessDetailValue().getTakeTurnWatergGroupList());
                             }
                         }
                 ));
@@ -68,7 +68,7 @@ public class PolicyProcessDetailViewModel {
                 new WFSimpleSubscriber<ProcessCommandResponse>(mView.getContext(),
                         new SubscriberOnNextListener<ProcessCommandResponse>() {
                             @Override
-                            public void onNext(ProcessCommandResponse o) {
+                            public void onNext(ProcessCommandResponse response) {
 
                             }
                         }));

@@ -57,10 +57,10 @@ public class PolicyProcessViewModel {
                         mView.getRootView(),
                         new SubscriberOnNextListener<ProcessListResponse>() {
                             @Override
-                            public void onNext(ProcessListResponse o) {
-                                mView.setProcessPolicyListData(o.getProcesslist());
-                                next = o.isNext();
-                                pagingId = o.getPagingId();
+                            public void onNext(ProcessListResponse response) {
+                                mView.setProcessPolicyListData(response.getProcesslist());
+                                next = response.isNext();
+                                pagingId = response.getPagingId();
                                 mView.hideRefreshing();
                             }
                         }, new SubscriberOnErrorListener() {
@@ -87,10 +87,10 @@ public class PolicyProcessViewModel {
                 new WFSimpleSubscriber<ProcessListResponse>(mView.getContext(),
                         new SubscriberOnNextListener<ProcessListResponse>() {
                             @Override
-                            public void onNext(ProcessListResponse o) {
-                                mView.setProcessPolicyListData(o.getProcesslist());
-                                next = o.isNext();
-                                pagingId = o.getPagingId();
+                            public void onNext(ProcessListResponse response) {
+                                mView.setProcessPolicyListData(response.getProcesslist());
+                                next = response.isNext();
+                                pagingId = response.getPagingId();
                                 mView.hideRefreshing();
                             }
                         }, new SubscriberOnErrorListener() {
@@ -120,10 +120,10 @@ public class PolicyProcessViewModel {
                     new WFSimpleSubscriber<ProcessListResponse>(mView.getContext(),
                             new SubscriberOnNextListener<ProcessListResponse>() {
                                 @Override
-                                public void onNext(ProcessListResponse o) {
-                                    mView.addProcessPolicyListData(o.getProcesslist());
-                                    next = o.isNext();
-                                    pagingId = o.getPagingId();
+                                public void onNext(ProcessListResponse response) {
+                                    mView.addProcessPolicyListData(response.getProcesslist());
+                                    next = response.isNext();
+                                    pagingId = response.getPagingId();
                                 }
                             }));
         }
@@ -145,7 +145,7 @@ public class PolicyProcessViewModel {
                 new WFSimpleSubscriber<ProcessCommandResponse>(mView.getContext(),
                         new SubscriberOnNextListener<ProcessCommandResponse>() {
                             @Override
-                            public void onNext(ProcessCommandResponse o) {
+                            public void onNext(ProcessCommandResponse response) {
                                 mView.showToastMsg("命令发送成功");
                             }
                         }));

@@ -64,7 +64,7 @@ public class PolicyTriggerSensorDeviceViewModel {
                 new WFSimpleSubscriber<TriggerCommandResponse>(mView.getContext(),
                         new SubscriberOnNextListener<TriggerCommandResponse>() {
                             @Override
-                            public void onNext(TriggerCommandResponse o) {
+                            public void onNext(TriggerCommandResponse response) {
 
                             }
                         })
