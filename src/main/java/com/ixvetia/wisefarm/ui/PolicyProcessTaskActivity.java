@@ -225,11 +225,11 @@ public class PolicyProcessTaskActivity extends BaseActivity implements IPolicyPr
      * Replaces the whole list rather than appending to it.
      */
     @Override
-    public void setProcessTaskListData(List<TaskListBean> recordListValueBeanList) {
+    public void setProcessTaskListData(List<TaskListBean> taskList) {
         // 清空原先的数据
         recordAdapter.clear();
         // 添加需要显示的数据
-        recordAdapter.addAll(recordListValueBeanList);
+        recordAdapter.addAll(taskList);
     }
 
     @Override
