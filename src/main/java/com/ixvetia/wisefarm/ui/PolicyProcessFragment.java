@@ -145,7 +145,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
         rvVideo.setFocusable(false);
         rvVideo.setAdapter(processAdapter = new CommonAdapter<ProcesslistBean>(getContext(), R.layout.item_policy_process, new ArrayList<ProcesslistBean>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, final ProcesslistBean bean, final int i) {
+            protected void convert(ViewHolder viewHolder, final ProcesslistBean bean, final int position) {
                 final RecyclerView rlvRecord = viewHolder.getView(R.id.rlv_record);
                 viewHolder.setText(R.id.tv_process_name, bean.getProcessName());
                 TextView tvProcessStatusName = viewHolder.getView(R.id.tv_process_status_name);
@@ -202,7 +202,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                     itvStatus.setVisibility(View.GONE);
                     rpbStatus.setVisibility(View.GONE);
                 }
-                if (mSelectedPos == i) {
+                if (mSelectedPos == position) {
                     viewHolder.setVisible(R.id.policy_play, true);
                     viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(getContext(), R.color.windowBackground));
                 } else {
@@ -218,7 +218,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                     public void onClick(View v) {
                         ViewHolder selectVH = (ViewHolder) rvVideo.findViewHolderForLayoutPosition(mSelectedPos);
                         if (selectVH != null) {
-                            if (mSelectedPos != i) {
+                            if (mSelectedPos != position) {
                                 selectVH.setVisible(R.id.policy_play, false);
                                 if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), "40")) {
                                     selectVH.setBackgroundRes(R.id.policy_list, R.color.colorFail);
@@ -229,7 +229,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                         }else {
                             notifyItemChanged(mSelectedPos);
                         }
-                        if (mSelectedPos != i) {
+                        if (mSelectedPos != position) {
                             viewHolder.setVisible(R.id.policy_play, true);
                             viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(getContext(), R.color.windowBackground));
                         } else if(View.GONE == viewHolder.getView(R.id.policy_play).getVisibility()) {
@@ -243,7 +243,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                                 selectVH.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
                             }
                         }
-                        mSelectedPos = i;
+                        mSelectedPos = position;
                     }
                 });
                 viewHolder.setOnClickListener(R.id.itv_details, new View.OnClickListener() {
@@ -321,8 +321,8 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                 rlvRecord.setFocusable(false);
                 rlvRecord.setAdapter(recordAdapter = new CommonAdapter<TaskListBean>(getContext(), R.layout.item_policy_process_record, bean.getTaskList()) {
                     @Override
-                    protected void convert(final ViewHolder viewHolder, final TaskListBean taskListBean, final int i) {
-                        if(i%2 == 0){
+                    protected void convert(final ViewHolder viewHolder, final TaskListBean taskListBean, final int position) {
+                        if(position%2 == 0){
                             viewHolder.setBackgroundRes(R.id.ll_bg, R.drawable.itm_default_selector);
                         }else {
                             viewHolder.setBackgroundRes(R.id.ll_bg, R.drawable.itm_gray_selector);

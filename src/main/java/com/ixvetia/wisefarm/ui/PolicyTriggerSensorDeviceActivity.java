@@ -103,7 +103,7 @@ public class PolicyTriggerSensorDeviceActivity extends BaseActivity implements I
                 new CommonAdapter<TriggerConditionValue>(this,
                         R.layout.item_trigger_sensor_list, new ArrayList<TriggerConditionValue>()) {
                     @Override
-                    protected void convert(ViewHolder viewHolder, TriggerConditionValue bean, int i) {
+                    protected void convert(ViewHolder viewHolder, TriggerConditionValue bean, int position) {
                         viewHolder.setText(R.id.tv_relation, bean.getRelation());
                         viewHolder.setText(R.id.tv_area_equipm_name,
                                 bean.getAreaName() + "-" + bean.getEquipmName());

@@ -108,7 +108,7 @@ public class PolicyTriggerSensorMessageActivity extends BaseActivity implements 
         rvTriggerCondition.setAdapter(triggerAdapter = new CommonAdapter<TriggerConditionValue>(this
                 , R.layout.item_trigger_sensor_list, new ArrayList<TriggerConditionValue>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, TriggerConditionValue triggerConditionValue, int i) {
+            protected void convert(ViewHolder viewHolder, TriggerConditionValue triggerConditionValue, int position) {
                 viewHolder.setText(R.id.tv_relation, triggerConditionValue.getRelation());
                 // This is plain string concatenation, so a null part shows up as text. For
                 // example, area "A" with a null equipment name gives "A-null".
@@ -134,7 +134,7 @@ public class PolicyTriggerSensorMessageActivity extends BaseActivity implements 
         rvAlarm.setFocusable(false);
         rvAlarm.setAdapter(alarmAdapter = new CommonAdapter<String>(this, R.layout.item_process_alarm, new ArrayList<String>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, String alarmName, int i) {
+            protected void convert(ViewHolder viewHolder, String alarmName, int position) {
                 viewHolder.setText(R.id.tv_alarm, alarmName);
             }
         });

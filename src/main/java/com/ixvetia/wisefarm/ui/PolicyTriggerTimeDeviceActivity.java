@@ -99,10 +99,10 @@ public class PolicyTriggerTimeDeviceActivity extends BaseActivity implements IPo
         rvTriggerDevice.setAdapter(deviceAdapter = new CommonAdapter<AppTriggerEquipmValue>(this
                 , R.layout.item_trigger_device_list, new ArrayList<AppTriggerEquipmValue>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, AppTriggerEquipmValue appTriggerEquipmValue, int i) {
+            protected void convert(ViewHolder viewHolder, AppTriggerEquipmValue appTriggerEquipmValue, int position) {
                 // The row label is a 1-based position and does not come from the data. Position 0
                 // shows "控制1", and position 2 shows "控制3".
-                viewHolder.setText(R.id.tv_name, "控制" + (i + 1));
+                viewHolder.setText(R.id.tv_name, "控制" + (position + 1));
                 viewHolder.setText(R.id.tv_area, appTriggerEquipmValue.getArea());
                 viewHolder.setText(R.id.tv_device_name, appTriggerEquipmValue.getEquipmName());
                 viewHolder.setText(R.id.tv_control, appTriggerEquipmValue.getTriggerAction());

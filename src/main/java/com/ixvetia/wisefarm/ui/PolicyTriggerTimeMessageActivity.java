@@ -130,8 +130,8 @@ public class PolicyTriggerTimeMessageActivity extends BaseActivity implements
         rvAlarm.setAdapter(alarmAdapter = new CommonAdapter<String>(this, R.layout.item_process_alarm,
                 new ArrayList<String>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, String item, int pos) {
-                viewHolder.setText(R.id.tv_alarm, item);
+            protected void convert(ViewHolder viewHolder, String alarmName, int position) {
+                viewHolder.setText(R.id.tv_alarm, alarmName);
             }
         });
     }
