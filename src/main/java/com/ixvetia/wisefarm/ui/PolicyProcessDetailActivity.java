@@ -35,6 +35,7 @@ import com.ixvetia.wisefarm.bean.TakeTurnWatergGroupListBean;
 import com.ixvetia.wisefarm.bean.response.ProcessDetailResponse;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.IPolicyProcessDetailView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.PermissionsContext;
 import com.ixvetia.wisefarm.utils.StateColorUtils;
 import com.ixvetia.wisefarm.vm.PolicyProcessDetailViewModel;
@@ -280,30 +281,30 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
             tvProcessName.setTextColor(ContextCompat.getColor(getContext(), R.color.textColor));
             // undoes the overdue colour a disabled process set (tvProcessStatusName2 keeps the layout's)
             tvProcessStatusName.setTextColor(tvProcessStatusName2.getTextColors());
-            if(TextUtils.equals(bean.getStatusDiv(), "10")) {
+            if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_TODO)) {
                 ivIcon.setImageResource(R.drawable.ic_policy_process);
                 ivIcon.setVisibility(View.VISIBLE);
                 rpbStatus.setVisibility(View.GONE);
-            } else if(TextUtils.equals(bean.getStatusDiv(), "20")) {
+            } else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_EXECUTING)) {
                 rpbStatus.setProgress(bean.getFinishWorkValue());
                 rpbStatus.setVisibility(View.VISIBLE);
                 ivIcon.setVisibility(View.GONE);
-            } else if(TextUtils.equals(bean.getStatusDiv(), "30")) {
+            } else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_SUSPEND)) {
                 rpbStatus.setProgress(bean.getFinishWorkValue());
                 rpbStatus.setVisibility(View.VISIBLE);
                 ivIcon.setVisibility(View.GONE);
-            } else if(TextUtils.equals(bean.getStatusDiv(), "40")) {
+            } else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)) {
                 ivIcon.setImageResource(R.drawable.ic_implement_fail);
                 // This amber filter replaces the lightGreen filter set at the top of the enabled
                 // branch.
                 ivIcon.setColorFilter(Color.parseColor("#F9BD08"));
                 ivIcon.setVisibility(View.VISIBLE);
                 rpbStatus.setVisibility(View.GONE);
-            } else if(TextUtils.equals(bean.getStatusDiv(), "100")) {
+            } else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_COMPLETE)) {
                 ivIcon.setImageResource(R.drawable.ic_implement_success);
                 ivIcon.setVisibility(View.VISIBLE);
                 rpbStatus.setVisibility(View.GONE);
-            } else if(TextUtils.equals(bean.getStatusDiv(), "80")) {
+            } else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_OVERDUE)) {
                 ivIcon.setImageResource(R.drawable.ic_policy_process);
                 ivIcon.setVisibility(View.VISIBLE);
                 rpbStatus.setVisibility(View.GONE);
@@ -333,7 +334,7 @@ public class PolicyProcessDetailActivity extends BaseActivity implements IPolicy
         // The switch can be used only with the "enable" permission and a statusDiv of "10", "100"
         // or "80".
         if(PermissionsContext.getInstance().checkPermission("enable")) {
-            if("10".equals(bean.getStatusDiv()) || "100".equals(bean.getStatusDiv()) || "80".equals(bean.getStatusDiv())) {
+            if(Constants.REPORT_PROCESS_TYPE_TODO.equals(bean.getStatusDiv()) || Constants.REPORT_PROCESS_TYPE_COMPLETE.equals(bean.getStatusDiv()) || Constants.REPORT_PROCESS_TYPE_OVERDUE.equals(bean.getStatusDiv())) {
                 switchStatus.setEnabled(true);
             } else {
                 switchStatus.setEnabled(false);

@@ -160,28 +160,28 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                     tvProcessStatusName.setTextColor(ContextCompat.getColorStateList
                             (getContext(), StateColorUtils.getProcessColor(bean.getStatusDiv())));
                     tvProcessStatusName.setText(bean.getStatusDivView());
-                    if(TextUtils.equals(bean.getStatusDiv(), "10")){
+                    if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_TODO)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_policy_process);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "20")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_EXECUTING)){
                         rpbStatus.setProgress(bean.getFinishWorkValue());
                         rpbStatus.setVisibility(View.VISIBLE);
                         viewHolder.setVisible(R.id.iv_icon, false);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "30")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_SUSPEND)){
                         rpbStatus.setProgress(bean.getFinishWorkValue());
                         rpbStatus.setVisibility(View.VISIBLE);
                         viewHolder.setVisible(R.id.iv_icon, false);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "40")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_implement_fail);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
                         tvProcessStatusName.setTextColor(Color.parseColor("#F9BD08"));
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "100")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_COMPLETE)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_implement_success);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "80")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_OVERDUE)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_policy_process);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                     viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(getContext(), R.color.windowBackground));
                 } else {
                     viewHolder.setVisible(R.id.policy_play, false);
-                    if(TextUtils.equals(bean.getStatusDiv(), "40")) {
+                    if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)) {
                         viewHolder.setBackgroundRes(R.id.policy_list, R.color.colorFail);
                     }else {
                         viewHolder.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
@@ -220,7 +220,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                         if (selectVH != null) {
                             if (mSelectedPos != position) {
                                 selectVH.setVisible(R.id.policy_play, false);
-                                if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), "40")) {
+                                if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)) {
                                     selectVH.setBackgroundRes(R.id.policy_list, R.color.colorFail);
                                 }else {
                                     selectVH.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
@@ -237,7 +237,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                             viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(getContext(), R.color.windowBackground));
                         }else {
                             selectVH.setVisible(R.id.policy_play, false);
-                            if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), "40")) {
+                            if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)) {
                                 selectVH.setBackgroundRes(R.id.policy_list, R.color.colorFail);
                             }else {
                                 selectVH.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
@@ -261,22 +261,22 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                         }
                         int command = -1;
                         switch (bean.getStatusDiv()){
-                            case "10":
+                            case Constants.REPORT_PROCESS_TYPE_TODO:
                                 command = 0;
                                 break;
-                            case "20":
+                            case Constants.REPORT_PROCESS_TYPE_EXECUTING:
                                 command = 1;
                                 break;
-                            case "30":
+                            case Constants.REPORT_PROCESS_TYPE_SUSPEND:
                                 command = 2;
                                 break;
-                            case "40":
+                            case Constants.REPORT_PROCESS_TYPE_FAIL:
                                 command = 3;
                                 break;
-                            case "100":
+                            case Constants.REPORT_PROCESS_TYPE_COMPLETE:
                                 command = 4;
                                 break;
-                            case "80":
+                            case Constants.REPORT_PROCESS_TYPE_OVERDUE:
                                 command = 5;
                                 break;
                             default:
