@@ -145,7 +145,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
         rvVideo.setFocusable(false);
         rvVideo.setAdapter(processAdapter = new CommonAdapter<ProcesslistBean>(getContext(), R.layout.item_policy_process, new ArrayList<ProcesslistBean>()) {
             @Override
-            protected void convert(ViewHolder viewHolder, final ProcesslistBean bean, final int i) {
+            protected void convert(ViewHolder viewHolder, final ProcesslistBean bean, final int position) {
                 final RecyclerView rlvRecord = viewHolder.getView(R.id.rlv_record);
                 viewHolder.setText(R.id.tv_process_name, bean.getProcessName());
                 TextView tvProcessStatusName = viewHolder.getView(R.id.tv_process_status_name);
@@ -160,28 +160,28 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                     tvProcessStatusName.setTextColor(ContextCompat.getColorStateList
                             (getContext(), StateColorUtils.getProcessColor(bean.getStatusDiv())));
                     tvProcessStatusName.setText(bean.getStatusDivView());
-                    if(TextUtils.equals(bean.getStatusDiv(), "10")){
+                    if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_TODO)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_policy_process);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "20")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_EXECUTING)){
                         rpbStatus.setProgress(bean.getFinishWorkValue());
                         rpbStatus.setVisibility(View.VISIBLE);
                         viewHolder.setVisible(R.id.iv_icon, false);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "30")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_SUSPEND)){
                         rpbStatus.setProgress(bean.getFinishWorkValue());
                         rpbStatus.setVisibility(View.VISIBLE);
                         viewHolder.setVisible(R.id.iv_icon, false);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "40")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_implement_fail);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
                         tvProcessStatusName.setTextColor(Color.parseColor("#F9BD08"));
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "100")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_COMPLETE)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_implement_success);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
-                    }else if(TextUtils.equals(bean.getStatusDiv(), "80")){
+                    }else if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_OVERDUE)){
                         viewHolder.setImageResource(R.id.iv_icon, R.drawable.ic_policy_process);
                         viewHolder.setVisible(R.id.iv_icon, true);
                         rpbStatus.setVisibility(View.GONE);
@@ -202,12 +202,12 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                     itvStatus.setVisibility(View.GONE);
                     rpbStatus.setVisibility(View.GONE);
                 }
-                if (mSelectedPos == i) {
+                if (mSelectedPos == position) {
                     viewHolder.setVisible(R.id.policy_play, true);
                     viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(getContext(), R.color.windowBackground));
                 } else {
                     viewHolder.setVisible(R.id.policy_play, false);
-                    if(TextUtils.equals(bean.getStatusDiv(), "40")) {
+                    if(TextUtils.equals(bean.getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)) {
                         viewHolder.setBackgroundRes(R.id.policy_list, R.color.colorFail);
                     }else {
                         viewHolder.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
@@ -218,9 +218,9 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                     public void onClick(View v) {
                         ViewHolder selectVH = (ViewHolder) rvVideo.findViewHolderForLayoutPosition(mSelectedPos);
                         if (selectVH != null) {
-                            if (mSelectedPos != i) {
+                            if (mSelectedPos != position) {
                                 selectVH.setVisible(R.id.policy_play, false);
-                                if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), "40")) {
+                                if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)) {
                                     selectVH.setBackgroundRes(R.id.policy_list, R.color.colorFail);
                                 }else {
                                     selectVH.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
@@ -229,7 +229,7 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                         }else {
                             notifyItemChanged(mSelectedPos);
                         }
-                        if (mSelectedPos != i) {
+                        if (mSelectedPos != position) {
                             viewHolder.setVisible(R.id.policy_play, true);
                             viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(getContext(), R.color.windowBackground));
                         } else if(View.GONE == viewHolder.getView(R.id.policy_play).getVisibility()) {
@@ -237,13 +237,13 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                             viewHolder.setBackgroundColor(R.id.policy_list, ContextCompat.getColor(getContext(), R.color.windowBackground));
                         }else {
                             selectVH.setVisible(R.id.policy_play, false);
-                            if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), "40")) {
+                            if(TextUtils.equals(processAdapter.getItem(mSelectedPos).getStatusDiv(), Constants.REPORT_PROCESS_TYPE_FAIL)) {
                                 selectVH.setBackgroundRes(R.id.policy_list, R.color.colorFail);
                             }else {
                                 selectVH.setBackgroundRes(R.id.policy_list, R.drawable.itm_default_selector);
                             }
                         }
-                        mSelectedPos = i;
+                        mSelectedPos = position;
                     }
                 });
                 viewHolder.setOnClickListener(R.id.itv_details, new View.OnClickListener() {
@@ -261,22 +261,22 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                         }
                         int command = -1;
                         switch (bean.getStatusDiv()){
-                            case "10":
+                            case Constants.REPORT_PROCESS_TYPE_TODO:
                                 command = 0;
                                 break;
-                            case "20":
+                            case Constants.REPORT_PROCESS_TYPE_EXECUTING:
                                 command = 1;
                                 break;
-                            case "30":
+                            case Constants.REPORT_PROCESS_TYPE_SUSPEND:
                                 command = 2;
                                 break;
-                            case "40":
+                            case Constants.REPORT_PROCESS_TYPE_FAIL:
                                 command = 3;
                                 break;
-                            case "100":
+                            case Constants.REPORT_PROCESS_TYPE_COMPLETE:
                                 command = 4;
                                 break;
-                            case "80":
+                            case Constants.REPORT_PROCESS_TYPE_OVERDUE:
                                 command = 5;
                                 break;
                             default:
@@ -321,8 +321,8 @@ public class PolicyProcessFragment extends BaseFragment implements IPolicyProces
                 rlvRecord.setFocusable(false);
                 rlvRecord.setAdapter(recordAdapter = new CommonAdapter<TaskListBean>(getContext(), R.layout.item_policy_process_record, bean.getTaskList()) {
                     @Override
-                    protected void convert(final ViewHolder viewHolder, final TaskListBean taskListBean, final int i) {
-                        if(i%2 == 0){
+                    protected void convert(final ViewHolder viewHolder, final TaskListBean taskListBean, final int position) {
+                        if(position%2 == 0){
                             viewHolder.setBackgroundRes(R.id.ll_bg, R.drawable.itm_default_selector);
                         }else {
                             viewHolder.setBackgroundRes(R.id.ll_bg, R.drawable.itm_gray_selector);
