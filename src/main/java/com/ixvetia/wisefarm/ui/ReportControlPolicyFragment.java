@@ -38,6 +38,7 @@ import com.ixvetia.wisefarm.bean.response.SelectStratrgyListResponse;
 import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IReportControlPolicyView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.DateTimePickerDialogUtils;
 import com.ixvetia.wisefarm.utils.StateColorUtils;
 import com.ixvetia.wisefarm.vm.ReportControlPolicyViewModel;
@@ -263,9 +264,9 @@ public class ReportControlPolicyFragment extends BaseFragment implements IReport
                 viewHolder.setText(R.id.tv_operate_time, item.getOperateTime());
                 // Only "0" and "1" set an icon. Any other value leaves the icon a recycled row had
                 // before.
-                if (TextUtils.equals("0", item.getStrategyDiv())) {
+                if (TextUtils.equals(Constants.REPORT_CONTROL_POLICY_CONTROLLER, item.getStrategyDiv())) {
                     viewHolder.setImageResource(R.id.icon, R.drawable.ic_policy_trigger);
-                } else if (TextUtils.equals("1", item.getStrategyDiv())) {
+                } else if (TextUtils.equals(Constants.REPORT_CONTROL_POLICY_PROCESS, item.getStrategyDiv())) {
                     viewHolder.setImageResource(R.id.icon, R.drawable.ic_policy_process);
                 }
 

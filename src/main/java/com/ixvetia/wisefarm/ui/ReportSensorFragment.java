@@ -34,6 +34,7 @@ import com.ixvetia.wisefarm.bean.response.ReportSenserListResponse;
 import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IReportSensorView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.GlideHelper;
 import com.ixvetia.wisefarm.vm.ReportSensorViewModel;
 import com.ixvetia.wisefarm.widget.DividerItemDecoration;
@@ -257,16 +258,16 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
                 // 6 the add detail. Any other value opens OtherSensorActivity without passing the
                 // sensor id.
                 switch (sensorAdapter.getItem(position).getSenserValueType()) {
-                    case 1:
+                    case Constants.SENSER_VALUE_TYPE_VALUE:
                         moveToSensorDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
-                    case 2:
+                    case Constants.SENSER_VALUE_TYPE_SWITCH:
                         moveToSensorSwitchDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
-                    case 5:
+                    case Constants.SENSER_VALUE_TYPE_CONTROL_SWITCH:
                         moveToSensorSwitchDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
-                    case 6:
+                    case Constants.SENSER_VALUE_TYPE_ADD:
                         moveToSensorAddDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
                     default:

@@ -34,6 +34,7 @@ import com.ixvetia.wisefarm.bean.AppReportDetailValueBean;
 import com.ixvetia.wisefarm.bean.ReportListBean;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.IReportSensorSwitchDetailView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.DateTimePickerDialogUtils;
 import com.ixvetia.wisefarm.utils.GlideHelper;
 import com.ixvetia.wisefarm.utils.StateColorUtils;
@@ -127,7 +128,7 @@ public class ReportSensorSwitchDetailActivity extends BaseActivity implements IR
 
 				// Only the exact string "0" reads as closed. Any other value, null included, shows
 				// as opened. The tint below is chosen from the raw value separately.
-				if ("0".equals(bean.getSenserValue()))
+				if (Constants.SENSOR_CLOSE.equals(bean.getSenserValue()))
 				{
 					viewHolder.setText(R.id.tv_switch_status, "已关闭");
 				}
