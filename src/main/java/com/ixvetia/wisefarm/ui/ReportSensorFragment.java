@@ -100,7 +100,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
         // This must exist before any list data arrives, since setSensorReportListData uses it.
         nullDataView = new NullDataView(getContext(), llRoot);
         initAreaPopupWindow();
-        initSensorPopupWindow();
+        initTypePopupWindow();
         initSwipeRefresh();
         initRecyclerView();
         initData();
@@ -180,7 +180,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
         });
     }
 
-    private void initSensorPopupWindow() {
+    private void initTypePopupWindow() {
         typeAdapter = new BaseListAdapter<SenserTypeBean>(getContext(), new ArrayList<SenserTypeBean>(), R.layout.item_popupwind_area_list) {
             @Override
             public void convert(BaseListViewHolder baseListViewHolder, SenserTypeBean item) {
