@@ -155,18 +155,18 @@ public class ReportControlFragment extends BaseFragment implements IReportContro
 
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            View v = inflater.inflate(R.layout.tab_policy_item_view, parent, false);
+            View view = inflater.inflate(R.layout.tab_policy_item_view, parent, false);
             TabBarItem tabBarItem = getItem(position);
 
-            ImageView ivTriangle = v.findViewById(R.id.tab_iv_triangle);
+            ImageView ivTriangle = view.findViewById(R.id.tab_iv_triangle);
             // Every new tab starts with the triangle visible. selectView and unSelectedView then
             // switch it per tab.
             ivTriangle.setVisibility(View.VISIBLE);
 
-            TextView textView = v.findViewById(R.id.tab_tv_title);
+            TextView textView = view.findViewById(R.id.tab_tv_title);
             textView.setText(tabBarItem.getTitle());
 
-            return v;
+            return view;
         }
 
         @Override
