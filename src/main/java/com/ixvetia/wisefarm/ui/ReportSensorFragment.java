@@ -169,8 +169,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
             @Override
             public void onDismiss() {
                 //0.3秒后恢复按钮可点击
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         btnAreaName.setClickable(true);
@@ -219,8 +218,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
             @Override
             public void onDismiss() {
                 //0.3秒后恢复按钮可点击
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         btnTypeName.setClickable(true);
