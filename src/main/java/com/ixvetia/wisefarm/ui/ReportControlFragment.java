@@ -74,10 +74,8 @@ public class ReportControlFragment extends BaseFragment implements IReportContro
 
     private void initViewPager() {
         List<Fragment> fragmentsList = new ArrayList<Fragment>();
-        ReportControlPolicyFragment reportControlPolicyFragment = ReportControlPolicyFragment.newInstance();
-        ReportControlSingleFragment reportControlSingleFragment = ReportControlSingleFragment.newInstance();
-        fragmentsList.add(reportControlPolicyFragment);
-        fragmentsList.add(reportControlSingleFragment);
+        fragmentsList.add(ReportControlPolicyFragment.newInstance());
+        fragmentsList.add(ReportControlSingleFragment.newInstance());
         // With two pages the limit is 1, so both pages stay alive and switching tabs does not
         // rebuild the other one.
         vpContent.setOffscreenPageLimit(fragmentsList.size() - 1);
