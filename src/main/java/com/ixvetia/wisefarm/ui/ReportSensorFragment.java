@@ -34,6 +34,7 @@ import com.ixvetia.wisefarm.bean.response.ReportSenserListResponse;
 import com.ixvetia.wisefarm.listener.PageNestedScrollListener;
 import com.ixvetia.wisefarm.ui.base.BaseFragment;
 import com.ixvetia.wisefarm.ui.view.IReportSensorView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.GlideHelper;
 import com.ixvetia.wisefarm.vm.ReportSensorViewModel;
 import com.ixvetia.wisefarm.widget.DividerItemDecoration;
@@ -99,7 +100,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
         // This must exist before any list data arrives, since setSensorReportListData uses it.
         nullDataView = new NullDataView(getContext(), llRoot);
         initAreaPopupWindow();
-        initSensorPopupWindow();
+        initTypePopupWindow();
         initSwipeRefresh();
         initRecyclerView();
         initData();
@@ -168,8 +169,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
             @Override
             public void onDismiss() {
                 //0.3秒后恢复按钮可点击
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         btnAreaName.setClickable(true);
@@ -179,7 +179,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
         });
     }
 
-    private void initSensorPopupWindow() {
+    private void initTypePopupWindow() {
         typeAdapter = new BaseListAdapter<SenserTypeBean>(getContext(), new ArrayList<SenserTypeBean>(), R.layout.item_popupwind_area_list) {
             @Override
             public void convert(BaseListViewHolder baseListViewHolder, SenserTypeBean item) {
@@ -218,8 +218,7 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
             @Override
             public void onDismiss() {
                 //0.3秒后恢复按钮可点击
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         btnTypeName.setClickable(true);
@@ -257,16 +256,16 @@ public class ReportSensorFragment extends BaseFragment implements IReportSensorV
                 // 6 the add detail. Any other value opens OtherSensorActivity without passing the
                 // sensor id.
                 switch (sensorAdapter.getItem(position).getSenserValueType()) {
-                    case 1:
+                    case Constants.SENSER_VALUE_TYPE_VALUE:
                         moveToSensorDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
-                    case 2:
+                    case Constants.SENSER_VALUE_TYPE_SWITCH:
                         moveToSensorSwitchDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
-                    case 5:
+                    case Constants.SENSER_VALUE_TYPE_CONTROL_SWITCH:
                         moveToSensorSwitchDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
-                    case 6:
+                    case Constants.SENSER_VALUE_TYPE_ADD:
                         moveToSensorAddDetailView(String.valueOf(sensorAdapter.getItem(position).getSenserId()));
                         break;
                     default:
