@@ -207,9 +207,9 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
 
                 Intent intent = new Intent(getContext(), MonitorAreaDetailActivity.class);
                 intent.putExtra("title", title);
-                intent.putExtra("AREA_ID", adapter.getItem(position).getAreaId());
-                intent.putExtra("SENSER_ID", String.valueOf(adapter.getItem(position).getSenserId()));
-                intent.putExtra("SENSOR_TYPE_VALUE", getSenserValueType());
+                intent.putExtra(MonitorAreaDetailActivity.AREA_ID, adapter.getItem(position).getAreaId());
+                intent.putExtra(MonitorAreaDetailActivity.SENSER_ID, String.valueOf(adapter.getItem(position).getSenserId()));
+                intent.putExtra(MonitorAreaDetailActivity.SENSOR_TYPE_VALUE, getSenserValueType());
                 intent.putExtra("smallTypeId", getSmallTypeId());
                 startActivity(intent);
             }

@@ -321,9 +321,9 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 // type and type id are sent as strings; the area id is sent as getAreaId returns
                 // it.
                 intent.putExtra("title", sensorAdapter.getItem(position).getSenserName());
-                intent.putExtra("AREA_ID", sensorAdapter.getItem(position).getAreaId());
-                intent.putExtra("SENSER_ID", String.valueOf(sensorAdapter.getItem(position).getSenserId()));
-                intent.putExtra("SENSOR_TYPE_VALUE", String.valueOf(sensorAdapter.getItem(position).getSenserValueType()));
+                intent.putExtra(MonitorAreaDetailActivity.AREA_ID, sensorAdapter.getItem(position).getAreaId());
+                intent.putExtra(MonitorAreaDetailActivity.SENSER_ID, String.valueOf(sensorAdapter.getItem(position).getSenserId()));
+                intent.putExtra(MonitorAreaDetailActivity.SENSOR_TYPE_VALUE, String.valueOf(sensorAdapter.getItem(position).getSenserValueType()));
                 intent.putExtra("smallTypeId", String.valueOf(sensorAdapter.getItem(position).getSenesrTypeId()));
                 startActivity(intent);
             }
