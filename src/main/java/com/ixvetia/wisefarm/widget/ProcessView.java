@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.ixvetia.wisefarm.R;
+import com.ixvetia.wisefarm.utils.Constants;
 
 /**
  * 处理流程展示控件
@@ -23,27 +24,27 @@ public class ProcessView extends ImageTextView {
     }
 
     /**
-     * Maps a status code to an icon and label. Codes 10, 100 and 80 and any unlisted code hide the
-     * view. A null status throws NullPointerException from the string switch.
+     * Maps a status code to an icon and label. To-do, complete, overdue and any unlisted code hide
+     * the view. A null status throws NullPointerException from the string switch.
      */
     public void setStatus(String status) {
         switch (status) {
-            case "30":
-                // Codes 30 and 40 share the start icon and differ only in label.
+            case Constants.REPORT_PROCESS_TYPE_SUSPEND:
+                // Suspended and failed share the start icon and differ only in label.
                 setImage(R.drawable.ic_policy_start);
                 setText(mContext.getString(R.string.start));
                 break;
-            case "20":
+            case Constants.REPORT_PROCESS_TYPE_EXECUTING:
                 setImage(R.drawable.ic_policy_pause);
                 setText(mContext.getString(R.string.pause));
                 break;
-            case "40":
+            case Constants.REPORT_PROCESS_TYPE_FAIL:
                 setImage(R.drawable.ic_policy_start);
                 setText(mContext.getString(R.string.recovery));
                 break;
-            case "10":
-            case "100":
-            case "80":
+            case Constants.REPORT_PROCESS_TYPE_TODO:
+            case Constants.REPORT_PROCESS_TYPE_COMPLETE:
+            case Constants.REPORT_PROCESS_TYPE_OVERDUE:
                 setVisibility(GONE);
                 break;
             default:
