@@ -177,7 +177,7 @@ public class TabBar extends LinearLayout {
         public abstract View selectView(View selectedView, int position);
 
         /** 设置未选中的样式 */
-        public abstract View unSelectedView(View selectedView, int position);
+        public abstract View unSelectedView(View view, int position);
     }
 
     public interface OnItemClickListener {
