@@ -14,8 +14,8 @@ import com.ixvetia.wisefarm.model.ReportModel;
 import com.ixvetia.wisefarm.ui.view.IAlarmView;
 
 /**
- * Loads alarm messages page by page. Paging state (currentPage, pagingId, next) is overwritten
- * from each response.
+ * Loads alarm messages page by page. pagingId and next are overwritten from each response, and
+ * currentPage is counted here.
  */
 public class AlarmViewModel {
 
