@@ -16,10 +16,10 @@ public interface IMonitorAreaDetailView extends IBaseView {
   public  void showDialog();
 
     /**
-     * Returns a boolean, so the implementer reports whether it switched to the fragment at this
-     * position.
+     * Returns a boolean, so the implementer reports whether it switched to the fragment for this
+     * sensor value type.
      */
-    public boolean switchTypeFragment(int position, String type);
+    public boolean switchTypeFragment(int type, String smallType);
 
     public void setTitle(String title);
 
