@@ -6,8 +6,8 @@ import com.ixvetia.wisefarm.ui.base.IBaseView;
 import java.util.List;
 
 /**
- * MONITOR_AREA_DETAIL is 10, the same value as IMenuView.USER_INFO. Opening area detail takes the
- * area's name, shown as the title, and its id.
+ * The area monitor list. Opening area detail takes the area's name, shown as the title, and its
+ * id; MONITOR_AREA_DETAIL is the request code it is opened with.
  */
 public interface IMonitorAreaView extends IBaseView {
 
