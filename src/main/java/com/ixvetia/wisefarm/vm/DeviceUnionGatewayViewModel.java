@@ -63,12 +63,12 @@ public class DeviceUnionGatewayViewModel {
         monitorAreaModel.getEquipmGetwayListData(request, new WFSimpleSubscriber<MonitorEquipmGetwayListResponse>(
                 mView.getContext(), new SubscriberOnNextListener<MonitorEquipmGetwayListResponse>() {
             @Override
-            public void onNext(MonitorEquipmGetwayListResponse monitorEquipmWaterGetwayListResponse) {
-                mView.setDeviceGetWayListData(monitorEquipmWaterGetwayListResponse.getEquipmList());
+            public void onNext(MonitorEquipmGetwayListResponse monitorEquipmGetwayListResponse) {
+                mView.setDeviceGetWayListData(monitorEquipmGetwayListResponse.getEquipmList());
                 // The total count is only updated on a full reload, not when appending.
-                mView.setTotalCount(monitorEquipmWaterGetwayListResponse.getTotalCount());
-                next = monitorEquipmWaterGetwayListResponse.isNext();
-                pagingId = monitorEquipmWaterGetwayListResponse.getPagingId();
+                mView.setTotalCount(monitorEquipmGetwayListResponse.getTotalCount());
+                next = monitorEquipmGetwayListResponse.isNext();
+                pagingId = monitorEquipmGetwayListResponse.getPagingId();
                 // Refreshing is hidden on both success and error, so the indicator always stops.
                 mView.hideRefreshing();
             }
@@ -103,12 +103,12 @@ public class DeviceUnionGatewayViewModel {
         monitorAreaModel.getEquipmGetwayListData(request, new WFSimpleSubscriber<MonitorEquipmGetwayListResponse>(
                 mView.getContext(), new SubscriberOnNextListener<MonitorEquipmGetwayListResponse>() {
             @Override
-            public void onNext(MonitorEquipmGetwayListResponse monitorEquipmWaterGetwayListResponse) {
-                mView.addDeviceGetWayListData(monitorEquipmWaterGetwayListResponse.getEquipmList());
+            public void onNext(MonitorEquipmGetwayListResponse monitorEquipmGetwayListResponse) {
+                mView.addDeviceGetWayListData(monitorEquipmGetwayListResponse.getEquipmList());
                 // The stored next flag and pagingId decide whether, and from where, the following
                 // append runs.
-                next = monitorEquipmWaterGetwayListResponse.isNext();
-                pagingId = monitorEquipmWaterGetwayListResponse.getPagingId();
+                next = monitorEquipmGetwayListResponse.isNext();
+                pagingId = monitorEquipmGetwayListResponse.getPagingId();
             }
         }, new SubscriberOnErrorListener() {
             @Override
