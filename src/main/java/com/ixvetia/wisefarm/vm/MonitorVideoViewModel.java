@@ -29,9 +29,9 @@ public class MonitorVideoViewModel {
     public void loadVideoMonitorListData() {
         monitorModel.getVideoMonitorListData(new WFLoadingSubscriber<>(mView.getContext(), mView.getRootView(), new SubscriberOnNextListener<List<String>>() {
             @Override
-            public void onNext(List<String> strings) {
+            public void onNext(List<String> videoList) {
                 // The list of strings reaches the view unchanged.
-                mView.setVideoMonitorListData(strings);
+                mView.setVideoMonitorListData(videoList);
                 mView.hideRefreshing();
             }
         }, new SubscriberOnErrorListener() {
