@@ -154,8 +154,8 @@ public class MonitorAreaSwitchTypeFragment extends BaseFragment implements IMoni
      * initData loads.
      */
     @Override
-    public void reInit(String senserType) {
-        senserTypeId = senserType;
+    public void reInit(String senserTypeId) {
+        this.senserTypeId = senserTypeId;
         selectItem = 0;
         init();
     }

@@ -197,8 +197,8 @@ public class MonitorAreaValueTypeFragment extends BaseFragment implements IMonit
     }
 
     @Override
-    public void reInit(String senserType) {
-        senserTypeId = senserType;
+    public void reInit(String senserTypeId) {
+        this.senserTypeId = senserTypeId;
         selectItem = 0;
         init();
     }
