@@ -25,6 +25,7 @@ import com.ixvetia.wisefarm.ui.MonitorAreaDeviceDetailActivity;
 import com.ixvetia.wisefarm.ui.MonitorCategorySwitchDetailActivity;
 import com.ixvetia.wisefarm.ui.MonitorCategoryValueDetailActivity;
 import com.ixvetia.wisefarm.ui.OtherSensorActivity;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.GlideHelper;
 import com.ixvetia.wisefarm.widget.DividerGridItemDecoration;
 
@@ -114,22 +115,22 @@ public class MonitorCategoryAdapter extends BaseAdapter {
                     // Value types 1 and 6 open the numeric detail screen, 2 and 5 open the switch
                     // detail screen, and any other value opens OtherSensorActivity.
                     switch (monitorTypeListBean.getMonitorTypeList().get(position).getSenserValueType()) {
-                        case 1:
+                        case Constants.SENSER_VALUE_TYPE_VALUE:
                             //数值
                             intent = new Intent(view.getContext(), MonitorCategoryValueDetailActivity.class);
                             break;
 
-                        case 2:
+                        case Constants.SENSER_VALUE_TYPE_SWITCH:
                             //开关
                             intent = new Intent(view.getContext(), MonitorCategorySwitchDetailActivity.class);
                             break;
 
-                        case 5:
+                        case Constants.SENSER_VALUE_TYPE_CONTROL_SWITCH:
                             //开关
                             intent = new Intent(view.getContext(), MonitorCategorySwitchDetailActivity.class);
                             break;
 
-                        case 6:
+                        case Constants.SENSER_VALUE_TYPE_ADD:
                             //数值
                             intent = new Intent(view.getContext(), MonitorCategoryValueDetailActivity.class);
                             break;

@@ -173,26 +173,26 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
                     viewHolder.setText(R.id.tv_online_status, getString(R.string.offline));
                     viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
                 }
-                final WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
+                final WFSwitchButton switchButton = viewHolder.getView(R.id.wf_switch_btn);
                 if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
-                    switchCompat.setChecked(false);
+                    switchButton.setChecked(false);
                 }
                 if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
-                    switchCompat.setChecked(true);
+                    switchButton.setChecked(true);
                 }
-                switchCompat.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
+                switchButton.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
                 if (PermissionsContext.getInstance().checkPermission("switch")) {
-                    switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 homeCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
                                 WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
-                                switchCompat.showTimer();
+                                switchButton.showTimer();
                             } else {
                                 homeCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
                                 WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
-                                switchCompat.showTimer();
+                                switchButton.showTimer();
                             }
                         }
                     });
@@ -239,7 +239,7 @@ public class HomeCategorySwitchDetailActivity extends BaseActivity implements IH
 
                 bean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()) );
                 bean.setSenserValue(mqttBean.getValue());
-                bean.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
+                bean.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), Constants.TIME_FORMAT_1));
                 adapter.set(i, bean);
 
                 // the row may be scrolled out of view and have no holder

@@ -171,7 +171,7 @@ public class MonitorAreaAddSelectFragment extends BaseFragment implements IMonit
                 if (TextUtils.equals(message.getSensorId(), String.valueOf(senserListBean.getSenserId()))) {
                     senserListBean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, message.getLine()));
                     senserListBean.setSenserValue(message.getValue());
-                    senserListBean.setUpdateTime(DateUtils.timestampToString(message.getTime(), "yyyy-MM-dd"));
+                    senserListBean.setUpdateTime(DateUtils.timestampToString(message.getTime(), Constants.TIME_FORMAT_1));
                     adapter.set(i, senserListBean);
                     break;
                 }

@@ -36,6 +36,7 @@ import com.ixvetia.wisefarm.R;
 import com.ixvetia.wisefarm.bean.MonitorTypeBean;
 import com.ixvetia.wisefarm.ui.base.BaseActivity;
 import com.ixvetia.wisefarm.ui.view.IMonitorAreaDetailView;
+import com.ixvetia.wisefarm.utils.Constants;
 import com.ixvetia.wisefarm.utils.GlideHelper;
 import com.ixvetia.wisefarm.vm.MonitorAreaDetailViewModel;
 
@@ -389,7 +390,7 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
         FragmentTransaction transaction = fm.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         switch (type) {
-            case 1:
+            case Constants.SENSER_VALUE_TYPE_VALUE:
                 if (TextUtils.isEmpty(getSenserId())) {
                     mFragment = MonitorAreaValueTypeFragment.newInstance(smallType);
                 } else {
@@ -397,7 +398,7 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                 }
                 break;
 
-            case 2:
+            case Constants.SENSER_VALUE_TYPE_SWITCH:
                 if (TextUtils.isEmpty(getSenserId())) {
                     mFragment = MonitorAreaSwitchTypeFragment.newInstance(smallType);
                 } else {
@@ -405,7 +406,7 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                 }
                 break;
 
-            case 5:
+            case Constants.SENSER_VALUE_TYPE_CONTROL_SWITCH:
                 if (TextUtils.isEmpty(getSenserId())) {
                     mFragment = MonitorAreaSwitchTypeFragment.newInstance(smallType);
                 } else {
@@ -413,7 +414,7 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
                 }
                 break;
 
-            case 6:
+            case Constants.SENSER_VALUE_TYPE_ADD:
                 if (TextUtils.isEmpty(getSenserId())) {
                     mFragment = MonitorAreaAddTypeFragment.newInstance(smallType);
                 } else {
@@ -448,22 +449,22 @@ public class MonitorAreaDetailActivity extends BaseActivity implements IMonitorA
         // then builds a fresh fragment of the right class instead of calling reInit on it.
         try {
             switch (type) {
-                case 1:
+                case Constants.SENSER_VALUE_TYPE_VALUE:
                     showDialog();
                     ((MonitorAreaValueTypeFragment) mFragment).reInit(smallType);
                     break;
 
-                case 2:
+                case Constants.SENSER_VALUE_TYPE_SWITCH:
                     showDialog();
                     ((MonitorAreaSwitchTypeFragment) mFragment).reInit(smallType);
                     break;
 
-                case 5:
+                case Constants.SENSER_VALUE_TYPE_CONTROL_SWITCH:
                     showDialog();
                     ((MonitorAreaSwitchTypeFragment) mFragment).reInit(smallType);
                     break;
 
-                case 6:
+                case Constants.SENSER_VALUE_TYPE_ADD:
                     showDialog();
                     ((MonitorAreaAddTypeFragment) mFragment).reInit(smallType);
                     break;

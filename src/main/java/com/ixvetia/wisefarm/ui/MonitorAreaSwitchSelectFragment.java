@@ -137,25 +137,25 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                     viewHolder.setText(R.id.tv_online_status, mContext.getString(R.string.offline));
                     viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
                 }
-                WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
-                switchCompat.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
+                WFSwitchButton switchButton = viewHolder.getView(R.id.wf_switch_btn);
+                switchButton.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
                 if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
-                    switchCompat.setChecked(false);
+                    switchButton.setChecked(false);
                 }
                 if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
-                    switchCompat.setChecked(true);
+                    switchButton.setChecked(true);
                 }
-                switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             monitorAreaSwitchSelectViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
                             WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
-                            switchCompat.showTimer();
+                            switchButton.showTimer();
                         } else {
                             monitorAreaSwitchSelectViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
                             WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
-                            switchCompat.showTimer();
+                            switchButton.showTimer();
 
                         }
                     }
@@ -190,12 +190,12 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                 if (TextUtils.equals(mqttBean.getSensorId(), String.valueOf(item.getSenserId()))) {
                     item.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()));
                     item.setSenserValue(mqttBean.getValue());
-                    item.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
+                    item.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), Constants.TIME_FORMAT_1));
                     adapter.set(i, item);
                     // the row may not be laid out and have no view holder
                     if (holder != null) {
-                        WFSwitchButton switchCompat = holder.getView(R.id.wf_switch_btn);
-                        switchCompat.hideTimer();
+                        WFSwitchButton switchButton = holder.getView(R.id.wf_switch_btn);
+                        switchButton.hideTimer();
                     }
                     break;
                 }
@@ -219,8 +219,8 @@ public class MonitorAreaSwitchSelectFragment extends BaseFragment implements IMo
                         break;
                     }
                     if ("2".equals(mqttBean.getCode())) {
-                        WFSwitchButton switchCompat = holder.getView(R.id.wf_switch_btn);
-                        switchCompat.hideTimer();
+                        WFSwitchButton switchButton = holder.getView(R.id.wf_switch_btn);
+                        switchButton.hideTimer();
                     }
                     WSTimer.showDialogMsg(holder.getView(R.id.tv_msg_dialog), Constants.MQTT_SENSOR_CONTROL_TYPE.get(mqttBean.getCode()), switchWSTimer);
                     break;

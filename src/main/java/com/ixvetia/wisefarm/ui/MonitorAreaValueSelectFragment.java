@@ -166,7 +166,7 @@ public class MonitorAreaValueSelectFragment extends BaseFragment implements IMon
                 if (TextUtils.equals(mqttBean.getSensorId(), String.valueOf(senserListBean.getSenserId()))) {
                     senserListBean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, mqttBean.getLine()));
                     senserListBean.setSenserValue(mqttBean.getValue());
-                    senserListBean.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), "yyyy-MM-dd"));
+                    senserListBean.setUpdateTime(DateUtils.timestampToString(mqttBean.getTime(), Constants.TIME_FORMAT_1));
                     adapter.set(i, senserListBean);
                     break;
                 }

@@ -207,29 +207,29 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                     viewHolder.setImageResource(R.id.iv_online_status_icon, R.drawable.ic_home_offline);
                 }
                 // 获取Button
-                final WFSwitchButton switchCompat = viewHolder.getView(R.id.wf_switch_btn);
+                final WFSwitchButton switchButton = viewHolder.getView(R.id.wf_switch_btn);
                 // 设置开关值
                 if (TextUtils.equals(Constants.SENSOR_CLOSE, bean.getSenserValue())) {
-                    switchCompat.setChecked(false);
+                    switchButton.setChecked(false);
                 }
                 if (TextUtils.equals(Constants.SENSOR_OPEN, bean.getSenserValue())) {
-                    switchCompat.setChecked(true);
+                    switchButton.setChecked(true);
                 }
                 // 设置开关权限
-                switchCompat.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
+                switchButton.setEnabled(PermissionsContext.getInstance().checkPermission("switch"));
                 // Button监听
                 if (PermissionsContext.getInstance().checkPermission("switch"))
-                    switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 monitorCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "open");
                                 WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
-                                switchCompat.showTimer();
+                                switchButton.showTimer();
                             } else {
                                 monitorCategorySwitchDetailViewModel.setMonitorSenserCommand(String.valueOf(bean.getSenserId()), bean.getSenserName(), bean.getDeviceId(), String.valueOf(bean.getRegAddr()), "close");
                                 WSTimer.showDialogMsg(viewHolder.getView(R.id.tv_msg_dialog), "命令发送中", switchWSTimer);
-                                switchCompat.showTimer();
+                                switchButton.showTimer();
                             }
                         }
 
@@ -283,7 +283,7 @@ public class MonitorCategorySwitchDetailActivity extends BaseActivity implements
                 }
                 senserListBean.setOnline(TextUtils.equals(Constants.SENSOR_ONLINE, bean.getLine()));
                 senserListBean.setSenserValue(bean.getValue());
-                senserListBean.setUpdateTime(DateUtils.timestampToString(bean.getTime(), "yyyy-MM-dd"));
+                senserListBean.setUpdateTime(DateUtils.timestampToString(bean.getTime(), Constants.TIME_FORMAT_1));
                 adapter.set(i, senserListBean);
                 // the row may be scrolled off screen and have no view holder
                 if (viewHolder != null) {
