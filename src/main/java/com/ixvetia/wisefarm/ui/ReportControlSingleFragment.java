@@ -173,7 +173,7 @@ public class ReportControlSingleFragment extends BaseFragment implements IReport
         rvContent.setHasFixedSize(true);
         rvContent.setNestedScrollingEnabled(false);
         rvContent.setItemAnimator(new DefaultItemAnimator());
-        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_small));
+        rvContent.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, R.drawable.divider_small));
         rvContent.setLayoutManager(layoutManager);
         rvContent.setFocusable(false);
 

@@ -116,7 +116,7 @@ public class ReportSensorSwitchDetailActivity extends BaseActivity implements IR
 		rvReport.setHasFixedSize(true);
 		rvReport.setNestedScrollingEnabled(false);
 		rvReport.setItemAnimator(new DefaultItemAnimator());
-		rvReport.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_small));
+		rvReport.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, R.drawable.divider_small));
 		rvReport.setLayoutManager(layoutManager);
 		rvReport.setFocusable(false);
 		rvReport.setAdapter(reportAdapter = new CommonAdapter<ReportListBean>(getContext(), R.layout.item_report_sensor_switch, new ArrayList<ReportListBean>())
